@@ -1,0 +1,7 @@
+package com.galmera.meijing.model;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class Home {
+}
