@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmera.meijing.R;
-import com.galmera.meijing.adapter.SystemDeviceAdapter;
+import com.galmera.meijing.adapter.MyDeviceAdapter;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.http.HttpUtil;
 import com.galmera.meijing.http.RequestCallBack;
@@ -22,7 +22,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class AddSceneSecondActivity extends BaseActivity {
 
-	private SystemDeviceAdapter adapter;
+	private MyDeviceAdapter adapter;
 	private ChooseImage image;
 
 	@Override
@@ -50,7 +50,7 @@ public class AddSceneSecondActivity extends BaseActivity {
 		findViewById(R.id.t_edit).setOnClickListener(click);
 
 		ListView listview = (ListView) findViewById(R.id.listview);
-		adapter = new SystemDeviceAdapter(baseContext);
+		adapter = new MyDeviceAdapter(baseContext);
 		listview.setAdapter(adapter);
 	}
 

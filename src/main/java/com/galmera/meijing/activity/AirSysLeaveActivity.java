@@ -21,7 +21,7 @@ import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.http.HttpUtil;
 import com.galmera.meijing.http.RequestCallBack;
 import com.galmera.meijing.model.AirSysLeaveGo;
-import com.galmera.meijing.model.AirSysSpeedChoose;
+import com.galmera.meijing.model.CircleLeave;
 import com.galmera.meijing.utils.GsonTools;
 import com.galmera.meijing.utils.MyUtils;
 
@@ -54,7 +54,7 @@ public class AirSysLeaveActivity extends BaseActivity{
 	 * and the listener only fires on a change.
 	 */
 	private int position = 0;
-	AirSysSpeedChoose[] t;
+	CircleLeave[] t;
 	private AirModleChoose[] modle;
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -273,7 +273,7 @@ public class AirSysLeaveActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				speed = t[position].getValue();
-				tChoose.setText(t[position].getSpeed());
+				tChoose.setText(t[position].getName());
 				popup.dismiss();
 			}
 		});
@@ -288,24 +288,24 @@ public class AirSysLeaveActivity extends BaseActivity{
 	/**
 	 * 默认风速
 	 * */
-	private AirSysSpeedChoose[] setSpeed(){
-		AirSysSpeedChoose[] air = new AirSysSpeedChoose[] {
-			new AirSysSpeedChoose(getString(R.string.air_sys_speed_0), "0"),
-			new AirSysSpeedChoose(getString(R.string.air_sys_speed_1), "1"),
-			new AirSysSpeedChoose(getString(R.string.air_sys_speed_2), "2"),
-			new AirSysSpeedChoose(getString(R.string.air_sys_speed_3), "3"),
-			new AirSysSpeedChoose(getString(R.string.modle_5), "4")
+	private CircleLeave[] setSpeed(){
+		CircleLeave[] air = new CircleLeave[] {
+			new CircleLeave(getString(R.string.air_sys_speed_0), "0"),
+			new CircleLeave(getString(R.string.air_sys_speed_1), "1"),
+			new CircleLeave(getString(R.string.air_sys_speed_2), "2"),
+			new CircleLeave(getString(R.string.air_sys_speed_3), "3"),
+			new CircleLeave(getString(R.string.modle_5), "4")
 		};
 		return air;
 	}
 	/**
 	 * 分多风速
 	 * */
-	private AirSysSpeedChoose[] setFenduoSpeed(){
-		AirSysSpeedChoose[] air = new AirSysSpeedChoose[] {
-				new AirSysSpeedChoose(getString(R.string.air_sys_speed_1), "0"),
-				new AirSysSpeedChoose(getString(R.string.air_sys_speed_2), "1"),
-				new AirSysSpeedChoose(getString(R.string.air_sys_speed_3), "2")
+	private CircleLeave[] setFenduoSpeed(){
+		CircleLeave[] air = new CircleLeave[] {
+				new CircleLeave(getString(R.string.air_sys_speed_1), "0"),
+				new CircleLeave(getString(R.string.air_sys_speed_2), "1"),
+				new CircleLeave(getString(R.string.air_sys_speed_3), "2")
 		};
 		return air;
 	}

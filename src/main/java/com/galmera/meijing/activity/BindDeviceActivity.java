@@ -21,7 +21,7 @@ import com.galmera.meijing.R;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.http.HttpUtil;
 import com.galmera.meijing.http.RequestCallBack;
-import com.galmera.meijing.model.Area;
+import com.galmera.meijing.model.MyRoom;
 import com.galmera.meijing.model.SysType;
 import com.galmera.meijing.utils.GsonTools;
 
@@ -42,7 +42,7 @@ public class BindDeviceActivity extends BaseActivity {
     private TextView          tPlace, tModle,tBrand;
     private String            mac;
     private String            modleCode  = "",modleType ="",code_num="";
-    private Area              area;
+    private MyRoom            area;
     private SysType           sysBrand,sysModel;
 
     @Override
@@ -116,7 +116,7 @@ public class BindDeviceActivity extends BaseActivity {
                                                 };
 
     /**选择地方*/
-    private List<Area> areaList;
+    private List<MyRoom> areaList;
     private int             areaPosition;
     /** 获取地点 */
     private void getPlace() {
@@ -130,7 +130,7 @@ public class BindDeviceActivity extends BaseActivity {
 
             @Override
             public void successResult(Object data) {
-                areaList = GsonTools.getList((JSONArray)data, Area.class);
+                areaList = GsonTools.getList((JSONArray)data, MyRoom.class);
             }
 
             @Override
@@ -177,11 +177,11 @@ public class BindDeviceActivity extends BaseActivity {
         WheelView weel = new WheelView(baseContext);
         weel.setVisibleItems(5);
         weel.setCyclic(false);
-        Area[] area = new Area[areaList.size()];
+        MyRoom[] area = new MyRoom[areaList.size()];
         for (int i = 0; i < area.length; i++) {
             area[i] = areaList.get(i);
         }
-        weel.setAdapter(new ArrayWheelAdapter<Area>(area, area.length));
+        weel.setAdapter(new ArrayWheelAdapter<MyRoom>(area, area.length));
         weel.setCurrentItem(0);
         areaPosition = 0;
         weel.addChangingListener(new OnWheelChangedListener() {

@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.galmera.meijing.R;
-import com.galmera.meijing.adapter.SystemDeviceAdapter;
+import com.galmera.meijing.adapter.MyDeviceAdapter;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.MainDevice;
 import com.galmera.meijing.model.SystemDevice;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ChooseDeviceActivity extends BaseActivity {
 
-    private SystemDeviceAdapter        adapter;
+    private MyDeviceAdapter        adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class ChooseDeviceActivity extends BaseActivity {
         goBack();
         setTitleName(R.string.device_choose);
         ListView listview = (ListView) findViewById(R.id.listview);
-        adapter = new SystemDeviceAdapter(baseContext);
+        adapter = new MyDeviceAdapter(baseContext);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new OnItemClickListener() {
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
 import com.galmera.meijing.R;
-import com.galmera.meijing.adapter.DeviceRoomAdapter;
+import com.galmera.meijing.adapter.DeviceGridAdapter;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.http.HttpUtil;
 import com.galmera.meijing.http.RequestCallBack;
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 
 public class DeviceDetailActivity extends BaseActivity{
 
-	private DeviceRoomAdapter adapter;
+	private DeviceGridAdapter adapter;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class DeviceDetailActivity extends BaseActivity{
 		// The title comes from the "name" extra.
 		setTitleName(getIntent().getStringExtra("name"));
 		GridView grid = (GridView) findViewById(R.id.gridview);
-		adapter = new DeviceRoomAdapter(baseContext);
+		adapter = new DeviceGridAdapter(baseContext);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new OnItemClickListener() {
 			@Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.galmera.meijing.R;
-import com.galmera.meijing.adapter.SysDeviceListAdapter;
+import com.galmera.meijing.adapter.MainDeviceAdapter;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.http.HttpUtil;
 import com.galmera.meijing.http.RequestCallBack;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
  */
 public class SysDeviceListActivity extends BaseActivity {
 
-	SysDeviceListAdapter adapter;
+	MainDeviceAdapter adapter;
 	/**
 	 * Kept as a field because getUrl sends it again together with the clicked device's mac.
 	 */
@@ -44,7 +44,7 @@ public class SysDeviceListActivity extends BaseActivity {
 		goBack();
 		setTitleName(R.string.device_list_detail);
 		ListView listView=(ListView) findViewById(R.id.listview);
-		adapter=new SysDeviceListAdapter(baseContext);
+		adapter=new MainDeviceAdapter(baseContext);
 		listView.setAdapter(adapter);
 		
 		devtype=getIntent().getStringExtra("dev_type");

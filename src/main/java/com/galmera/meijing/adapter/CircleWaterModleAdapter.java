@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmera.meijing.R;
-import com.galmera.meijing.model.CircleWaterMdole;
+import com.galmera.meijing.model.AirSystemModle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,22 +15,22 @@ import java.util.List;
 /**
  * 即热模式
  */
-public class CircleWaterModleAdapter extends MyBaseAdapter<CircleWaterMdole> {
+public class CircleWaterModleAdapter extends MyBaseAdapter<AirSystemModle> {
 
 	public CircleWaterModleAdapter(Context context) {
 		super(context);
 	}
 
 	public void init(Context context) {
-		List<CircleWaterMdole> list = new ArrayList<CircleWaterMdole>();
-		list.add(new CircleWaterMdole(context
+		List<AirSystemModle> list = new ArrayList<AirSystemModle>();
+		list.add(new AirSystemModle(context
 				.getString(R.string.circle_modle_1), R.drawable.hot_water_timer_gray,
 				R.drawable.hot_water_timer_no,false));
-		list.add(new CircleWaterMdole(context.getString(R.string.circle_modle_2),
+		list.add(new AirSystemModle(context.getString(R.string.circle_modle_2),
 				R.drawable.hot_water_hand_gray, R.drawable.hot_water_hand_white,false));
-		list.add(new CircleWaterMdole(context.getString(R.string.circle_modle_3),
+		list.add(new AirSystemModle(context.getString(R.string.circle_modle_3),
 				R.drawable.hot_water_warm_gray, R.drawable.hot_water_warm_white,false));
-		list.add(new CircleWaterMdole(context.getString(R.string.circle_modle_4),
+		list.add(new AirSystemModle(context.getString(R.string.circle_modle_4),
 				R.drawable.hot_water_study_gray, R.drawable.hot_water_study_white,false));
 		data = list;
 		notifyDataSetChanged();
@@ -50,7 +50,7 @@ public class CircleWaterModleAdapter extends MyBaseAdapter<CircleWaterMdole> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CircleWaterMdole c = (CircleWaterMdole) data.get(position);
+		AirSystemModle c = (AirSystemModle) data.get(position);
 		holder.name.setText(c.getName());
 		if (c.isChoose()) {
 			holder.image.setImageResource(c.getImageChoose());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmera.meijing.R;
-import com.galmera.meijing.model.HeatingModle;
+import com.galmera.meijing.model.AirSystemModle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * 模式
  * 
  */
-public class HeatingModleAdapter extends MyBaseAdapter<HeatingModle> {
+public class HeatingModleAdapter extends MyBaseAdapter<AirSystemModle> {
 
 	public HeatingModleAdapter(Context context) {
 		super(context);
@@ -27,17 +27,17 @@ public class HeatingModleAdapter extends MyBaseAdapter<HeatingModle> {
 	 * the positions used by getName and reset(int).
 	 */
 	public void init(Context context) {
-		List<HeatingModle> list = new ArrayList<HeatingModle>();
-		list.add(new HeatingModle(context.getString(R.string.heating_model_11),
+		List<AirSystemModle> list = new ArrayList<AirSystemModle>();
+		list.add(new AirSystemModle(context.getString(R.string.heating_model_11),
 				R.drawable.biaozhun_gray, R.drawable.biaozhun_white, false));
 
-		list.add(new HeatingModle(context.getString(R.string.heating_model_22),
+		list.add(new AirSystemModle(context.getString(R.string.heating_model_22),
 				R.drawable.shushi_gray, R.drawable.shushi_white, false));
 
-		list.add(new HeatingModle(context.getString(R.string.heating_model_33),
+		list.add(new AirSystemModle(context.getString(R.string.heating_model_33),
 				R.drawable.juhui_gray, R.drawable.juhui_white, false));
 
-		list.add(new HeatingModle(context.getString(R.string.heating_model_44),
+		list.add(new AirSystemModle(context.getString(R.string.heating_model_44),
 				R.drawable.jieneng_gray, R.drawable.jieneng_white, false));
 		
 		data = list;
@@ -59,7 +59,7 @@ public class HeatingModleAdapter extends MyBaseAdapter<HeatingModle> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		HeatingModle c = data.get(position);
+		AirSystemModle c = data.get(position);
 		holder.name.setText(c.getName());
 		
 		if(c.isChoose()){

@@ -253,7 +253,7 @@ public class WormDragAdapter extends RecyclerView.Adapter<WormDragAdapter.MyView
     	params.put("commandvalue", status_onoff);
     	// Requires a logged-in user, since getUser_2() returns null otherwise.
     	params.put("mid", MyApplication.getUser_2().getMid());
-		http.httpPost(false, R.string.loading, "setUserDevice", params, new RequestCallBack<Object>() {
+		http.httpPost(false, R.string.loading, "setUserDevice", params, new RequestCallBack() {
 
 			@Override
 			public void successResult(Object data) {

@@ -1,0 +1,7 @@
+package com.galmera.common.wheelview;
+
+/** Told when the current item of a {@link WheelView} changes. */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

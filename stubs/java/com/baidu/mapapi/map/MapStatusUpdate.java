@@ -1,0 +1,12 @@
+// Stands in for the Baidu map SDK (com.baidu.mapapi).
+// A plain stand-in for this project, written from the app's calls.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+
+	final MapStatus status;
+
+	MapStatusUpdate(MapStatus status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,14 @@
+// Stands in for the Baidu map SDK (com.baidu.mapapi).
+// A plain stand-in for this project, written from the app's calls: a point in degrees.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

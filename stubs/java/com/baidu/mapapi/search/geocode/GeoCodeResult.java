@@ -1,0 +1,6 @@
+// Stands in for the Baidu map SDK search part (com.baidu.mapapi.search).
+// A plain stand-in for this project, written from the app's calls.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeResult {
+}
