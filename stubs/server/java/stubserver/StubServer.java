@@ -48,6 +48,7 @@ public class StubServer {
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private final Set<String> openRoutes = new LinkedHashSet<String>();
 	private final Set<String> tokens = new LinkedHashSet<String>();
+	private int lastId = 1000;
 	private final HttpServer server;
 	private final ExecutorService executor;
 
@@ -58,6 +59,7 @@ public class StubServer {
 		route("/mjapi/getAccessToken", false, this::getAccessToken);
 		route("/mjapi/userLogin", true, this::userLogin);
 		route("/mjapi/getApplist", true, this::getApplist);
+		Devices.register(this);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		executor = Executors.newCachedThreadPool(r -> {
@@ -117,6 +119,11 @@ public class StubServer {
 		return new LinkedHashSet<String>(tokens);
 	}
 
+	/** A fresh id for a new record. */
+	synchronized int nextId() {
+		return ++lastId;
+	}
+
 	/** Issues a fresh access token (what getAccessToken does). */
 	public synchronized String newToken() {
 		String t = UUID.randomUUID().toString().replace("-", "");
@@ -146,7 +153,7 @@ public class StubServer {
 
 	// ---- helpers for endpoints ----
 
-	private void route(String path, boolean needsToken, Endpoint e) {
+	void route(String path, boolean needsToken, Endpoint e) {
 		routes.put(path, e);
 		if (!needsToken) {
 			openRoutes.add(path);
@@ -154,25 +161,25 @@ public class StubServer {
 	}
 
 	/** A user record as sent to the app: without its password. */
-	private static Map<String, Object> userView(Map<String, Object> u) {
+	static Map<String, Object> userView(Map<String, Object> u) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(u);
 		m.remove("pwd");
 		return m;
 	}
 
-	private static List<Object> one(Object o) {
+	static List<Object> one(Object o) {
 		List<Object> l = new ArrayList<Object>();
 		l.add(o);
 		return l;
 	}
 
-	private static Map<String, Object> obj(String key, Object value) {
+	static Map<String, Object> obj(String key, Object value) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put(key, value);
 		return m;
 	}
 
-	private static boolean eq(Object a, String b) {
+	static boolean eq(Object a, String b) {
 		return a != null && b != null && String.valueOf(a).equals(b);
 	}
 

@@ -1,0 +1,117 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The devices, rooms and timers that every system screen shares: device lists and commands,
+ * renaming and moving devices, rooms, sorting and timer programs.
+ */
+class Devices {
+
+	static void register(StubServer s) {
+		s.route("/mjapi/getUserDevice", true, p -> getUserDevice(s, p));
+		s.route("/mjapi/setUserDevice", true, p -> setUserDevice(s, p));
+		s.route("/mjapi/updateDevInfo", true, p -> updateDevInfo(s, p));
+		s.route("/ktapi/updateDevInfo", true, p -> updateDevInfo(s, p));
+		s.route("/mjapi/getUserArea", true, p -> s.list("rooms"));
+		s.route("/ktapi/getUserArea", true, p -> s.list("rooms"));
+		s.route("/mjapi/devSort", true, p -> devSort(s, p));
+		s.route("/mjapi/getNewTiming", true, p -> matching(s.list("timers"), "mac", p.get("mac")));
+		s.route("/mjapi/setNewTiming", true, p -> setNewTiming(s, p));
+		s.route("/mjapi/delNewTiming", true, p -> {
+			s.list("timers").removeIf(t -> StubServer.eq(t.get("id"), p.get("id")));
+			return null;
+		});
+	}
+
+	/** The devices with the given mac, else of the given dev_type or room, else all. */
+	static List<Map<String, Object>> getUserDevice(StubServer s, Map<String, String> p) {
+		List<Map<String, Object>> devices = s.list("devices");
+		if (p.get("mac") != null) {
+			return matching(devices, "dev_mac", p.get("mac"));
+		}
+		if (p.get("dev_type") != null) {
+			return matching(devices, "dev_type", p.get("dev_type"));
+		}
+		if (p.get("areaid") != null) {
+			return matching(devices, "areaid", p.get("areaid"));
+		}
+		return devices;
+	}
+
+	/** Sets the device's field named by commandcode to commandvalue. */
+	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		device(s, p.get("dev_mac")).put(p.get("commandcode"), p.get("commandvalue"));
+		return null;
+	}
+
+	/** Renames a device (dev_name) or moves it to another room (area_id). */
+	static Object updateDevInfo(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		Map<String, Object> d = device(s, p.get("dev_mac"));
+		if (p.get("dev_name") != null) {
+			d.put("dev_name", p.get("dev_name"));
+		}
+		if (p.get("area_id") != null) {
+			List<Map<String, Object>> room = matching(s.list("rooms"), "areaid", p.get("area_id"));
+			if (room.isEmpty()) {
+				throw new StubServer.Refusal("房间不存在");
+			}
+			d.put("areaid", p.get("area_id"));
+			d.put("areaname", room.get(0).get("areaname"));
+		}
+		return null;
+	}
+
+	/** para = "mac,index,mac,index,...": the devices are listed in that order. */
+	static Object devSort(StubServer s, Map<String, String> p) {
+		String[] para = p.get("para").split(",");
+		for (int i = 0; i + 1 < para.length; i += 2) {
+			for (Map<String, Object> d : matching(s.list("devices"), "dev_mac", para[i])) {
+				d.put("sort", Integer.parseInt(para[i + 1]));
+			}
+		}
+		s.list("devices").sort(Comparator.comparingInt(d -> d.get("sort") == null ? Integer.MAX_VALUE : ((Number) d.get("sort")).intValue()));
+		return null;
+	}
+
+	/** Adds a timer program, or replaces the one with the given id. */
+	static Object setNewTiming(StubServer s, Map<String, String> p) {
+		List<Map<String, Object>> timers = s.list("timers");
+		Map<String, Object> t = null;
+		if (p.get("id") != null) {
+			List<Map<String, Object>> old = matching(timers, "id", p.get("id"));
+			t = old.isEmpty() ? null : old.get(0);
+		}
+		if (t == null) {
+			t = new LinkedHashMap<String, Object>();
+			t.put("id", String.valueOf(s.nextId()));
+			timers.add(t);
+		}
+		for (String key : new String[] {"mac", "dev_type", "sjwd", "week"}) {
+			t.put(key, p.get(key));
+		}
+		return null;
+	}
+
+	static Map<String, Object> device(StubServer s, String mac) throws StubServer.Refusal {
+		List<Map<String, Object>> d = matching(s.list("devices"), "dev_mac", mac);
+		if (d.isEmpty()) {
+			throw new StubServer.Refusal("设备不存在");
+		}
+		return d.get(0);
+	}
+
+	static List<Map<String, Object>> matching(List<Map<String, Object>> list, String key, String value) {
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : list) {
+			if (StubServer.eq(m.get(key), value)) {
+				out.add(m);
+			}
+		}
+		return out;
+	}
+}
