@@ -60,6 +60,17 @@ public class StubServer {
 		route("/mjapi/userLogin", true, this::userLogin);
 		route("/mjapi/getApplist", true, this::getApplist);
 		Devices.register(this);
+		Account.register(this);
+		Home.register(this);
+		Binding.register(this);
+		Heating.register(this);
+		AirCond.register(this);
+		FreshAir.register(this);
+		HotWater.register(this);
+		Purifier.register(this);
+		Personal.register(this);
+		Scenes.register(this);
+		Outside.register(this);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		executor = Executors.newCachedThreadPool(r -> {
