@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galmera.meijing.application.MyApplication;
+import com.galmera.meijing.model.GetToken;
+import com.galmera.meijing.model.HouseData;
+import com.galmera.meijing.model.User;
+import com.galmera.meijing.utils.GsonTools;
+
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -21,6 +29,12 @@ public class StandIn extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// the app keeps its session in static fields, which outlive one test's application
+		for (String field : new String[] {"token", "user", "house", "mainInstance", "db"}) {
+			java.lang.reflect.Field f = MyApplication.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		server = StubServer.start("stubs/server/sample-state.json");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -30,6 +44,20 @@ public class StandIn extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/**
+	 * What the splash and a login leave behind: a token from the stand-in, the sample user in
+	 * the database and its first house as the current one.
+	 */
+	public User logIn() {
+		MyApplication.setToken(new GetToken(server.newToken()));
+		Map<String, Object> account = server.users().get(0);
+		User user = GsonTools.getVo(Json.write(account), User.class);
+		MyApplication.getDb().save(user);
+		MyApplication.setUser(user);
+		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(server.list("houses").get(0)), HouseData.class));
+		return user;
 	}
 
 	/** Runs the main looper until the condition holds (the requests answer on other threads). */
