@@ -29,12 +29,7 @@ public class StandIn extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
-		// the app keeps its session in static fields, which outlive one test's application
-		for (String field : new String[] {"token", "user", "house", "mainInstance", "db"}) {
-			java.lang.reflect.Field f = MyApplication.class.getDeclaredField(field);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		clearSession();
 		server = StubServer.start("stubs/server/sample-state.json");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -44,6 +39,20 @@ public class StandIn extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+		clearSession(); // for later tests without this rule
+	}
+
+	/** The app keeps its session in static fields, which outlive one test's application. */
+	private static void clearSession() {
+		try {
+			for (String field : new String[] {"token", "user", "house", "mainInstance", "db"}) {
+				java.lang.reflect.Field f = MyApplication.class.getDeclaredField(field);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**

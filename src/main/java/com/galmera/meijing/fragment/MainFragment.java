@@ -152,6 +152,7 @@ public class MainFragment extends BaseFragment{
 		refreshKongtiaofuji();
 		
 		getCurrentHouse();
+		initLocation();
 	}
 	
 	private int choose = 0; 
@@ -1361,6 +1362,7 @@ private MyViewPagerAdapter pagerAdapter;
 			// 10-second scan span yields a single result. "4.9E-324" is the string form of
 			// Double.MIN_VALUE.
 			if (location != null){
+				MainFragment.this.location = location;
 				if(new StringBuilder(String.valueOf(location.getLatitude())).toString().equals("4.9E-324")){
 					mLocationClient.stop();
 				}else{

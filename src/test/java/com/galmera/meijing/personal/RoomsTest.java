@@ -1,0 +1,88 @@
+package com.galmera.meijing.personal;
+
+import static com.galmera.meijing.personal.PersonalTab.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.galmera.meijing.R;
+import com.galmera.meijing.StandIn;
+import com.galmera.meijing.activity.MyRoomActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J53: rooms: list, add, rename, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomsTest {
+
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	private MyRoomActivity rooms;
+
+	private ListView openRooms() {
+		standIn.logIn();
+		rooms = click(open(), R.id.view_my_room, MyRoomActivity.class);
+		return rows(rooms, 3);
+	}
+
+	/** Types the name into the room dialog on screen and confirms; returns that dialog. */
+	private Dialog nameRoom(String name) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.e_name)).setText(name);
+		confirmDialog();
+		return d;
+	}
+
+	/** The list once it shows n rooms, the last one named lastName. */
+	private ListView waitRooms(int n, String lastName) {
+		ListView list = rooms.findViewById(R.id.listview);
+		StandIn.waitFor(() -> list.getAdapter().getCount() == n && list.getAdapter().getItem(n - 1).toString().equals(lastName));
+		return rows(rooms, n);
+	}
+
+	@Test
+	public void addsRenamesAndDeletesRoom() {
+		ListView list = openRooms();
+		assertEquals("客厅", rowText(list, 0, R.id.t_name));
+
+		rooms.findViewById(R.id.function).performClick();
+		nameRoom("书房");
+		list = waitRooms(4, "书房");
+		assertEquals("书房", rowText(list, 3, R.id.t_name));
+		Map<String, Object> added = standIn.server.list("rooms").get(3);
+		assertEquals("30001", added.get("fhid"));
+
+		list.performItemClick(list.getChildAt(3), 3, 3);
+		assertEquals("书房", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.e_name)).getText().toString());
+		nameRoom("儿童房");
+		list = waitRooms(4, "儿童房");
+		assertEquals("儿童房", added.get("areaname"));
+
+		longPress(list, 3);
+		confirmDialog();
+		waitRooms(3, "厨房");
+		assertEquals(3, standIn.server.list("rooms").size());
+	}
+
+	@Test
+	public void emptyNameStaysInDialogAndDuplicateIsRefused() {
+		openRooms();
+		rooms.findViewById(R.id.function).performClick();
+		assertTrue(nameRoom("").isShowing());
+		toast(rooms, R.string.input_room_name);
+
+		nameRoom("客厅");
+		toast("房间已存在");
+		assertEquals(3, standIn.server.list("rooms").size());
+	}
+}
