@@ -47,6 +47,7 @@ public class StubServer {
 	private final Map<String, Object> state;
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private final Set<String> openRoutes = new LinkedHashSet<String>();
+	private final Set<String> rawRoutes = new LinkedHashSet<String>();
 	private final Set<String> tokens = new LinkedHashSet<String>();
 	private int lastId = 1000;
 	private final HttpServer server;
@@ -171,6 +172,12 @@ public class StubServer {
 		}
 	}
 
+	/** An outside service's endpoint: no token, its value is the whole answer (a String as it is, else as JSON; no envelope). */
+	void rawRoute(String path, Endpoint e) {
+		route(path, false, e);
+		rawRoutes.add(path);
+	}
+
 	/** A user record as sent to the app: without its password. */
 	static Map<String, Object> userView(Map<String, Object> u) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(u);
@@ -214,6 +221,14 @@ public class StubServer {
 						throw new Refusal("accesstoken无效");
 					}
 					Object result = e.call(p);
+					if (rawRoutes.contains(path)) {
+						if (result instanceof String) {
+							send(ex, 200, "application/octet-stream", (String) result);
+						} else {
+							send(ex, 200, "application/json; charset=UTF-8", Json.write(result));
+						}
+						return;
+					}
 					reply.put("status", "true");
 					reply.put("reslut", result == null ? Collections.emptyList() : result);
 					reply.put("messages", "操作成功");

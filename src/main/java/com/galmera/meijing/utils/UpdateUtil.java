@@ -73,7 +73,7 @@ public class UpdateUtil {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				InstallApkUtil.downLoandApk(context, url, APK_NAME);
+				InstallApkUtil.downLoand(context, url, APK_NAME);
 			}
 		});
 	}
