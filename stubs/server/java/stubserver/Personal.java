@@ -29,8 +29,6 @@ class Personal {
 		});
 		s.route("/mjapi/setJT", true, p -> setJT(s, p));
 		s.route("/mjapi/getMessage", true, p -> Devices.matching(s.list("messages"), "cid", p.get("cid")));
-		// getDxCode belongs to the accounts area (Account.java); here until that one is written
-		s.route("/mjapi/getDxCode", true, p -> getDxCode(s, p));
 	}
 
 	/** The members of family mid, the manager first: [{cid, lc, userid}]. */
@@ -123,17 +121,6 @@ class Personal {
 			}
 		}
 		return null;
-	}
-
-	/** Sends a 6-digit code to phone (kept in state "sms"): [{dxcode, enddate}]. */
-	static Object getDxCode(StubServer s, Map<String, String> p) {
-		String code = String.format("%06d", (int) (Math.random() * 1000000));
-		Map<String, Object> sms = StubServer.obj("phone", p.get("phone"));
-		sms.put("dxcode", code);
-		list(s, "sms").add(sms);
-		Map<String, Object> v = StubServer.obj("dxcode", code);
-		v.put("enddate", String.valueOf(System.currentTimeMillis() + 300000));
-		return StubServer.one(v);
 	}
 
 	static Map<String, Object> user(StubServer s, String key, String value) throws StubServer.Refusal {

@@ -40,9 +40,7 @@ public class PhoneTest {
 		type(reset, R.id.e_phone, number);
 		reset.findViewById(R.id.t_verify_code).performClick();
 		toast(reset, R.string.verify_sended_your_phone);
-		Map<String, Object> sms = standIn.server.list("sms").get(0);
-		assertEquals(number, sms.get("phone"));
-		return (String) sms.get("dxcode");
+		return (String) ((Map<?, ?>) standIn.server.state().get("dxcodes")).get(number);
 	}
 
 	@Test
@@ -63,7 +61,7 @@ public class PhoneTest {
 		type(reset, R.id.e_phone, "139");
 		reset.findViewById(R.id.t_verify_code).performClick();
 		toast(reset, R.string.input_wright_phone);
-		assertTrue(standIn.server.list("sms").isEmpty());
+		assertFalse(standIn.server.state().containsKey("dxcodes"));
 
 		String code = askCode("13900000009");
 		type(reset, R.id.e_verify, code.equals("000000") ? "111111" : "000000");
