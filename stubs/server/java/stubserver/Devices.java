@@ -45,6 +45,9 @@ class Devices {
 
 	/** Sets the device's field named by commandcode to commandvalue. */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		if ("force_close_boiler".equals(p.get("commandcode"))) {
+			return Home.forceCloseBoiler(s, p);
+		}
 		device(s, p.get("dev_mac")).put(p.get("commandcode"), p.get("commandvalue"));
 		return null;
 	}
