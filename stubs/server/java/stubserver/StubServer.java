@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * Plain in-memory stand-in for the app's backend, JDK only. The app keeps its own URLs and reaches
@@ -46,6 +47,7 @@ public class StubServer {
 
 	private final Map<String, Object> state;
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+	private final Map<String, Function<Map<String, String>, String>> pages = new HashMap<String, Function<Map<String, String>, String>>();
 	private final Set<String> openRoutes = new LinkedHashSet<String>();
 	private final Set<String> tokens = new LinkedHashSet<String>();
 	private int lastId = 1000;
@@ -171,6 +173,11 @@ public class StubServer {
 		}
 	}
 
+	/** A plain text/html page at path (no envelope, no token), e.g. a device's own web page. */
+	void page(String path, Function<Map<String, String>, String> e) {
+		pages.put(path, e);
+	}
+
 	/** A user record as sent to the app: without its password. */
 	static Map<String, Object> userView(Map<String, Object> u) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(u);
@@ -200,13 +207,21 @@ public class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Endpoint e = routes.get(path);
-			if (e == null) {
+			if (e == null && !pages.containsKey(path)) {
 				send(ex, 404, "text/plain; charset=UTF-8", "no stand-in for " + path);
 				return;
 			}
 			Map<String, String> p = new LinkedHashMap<String, String>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
 			parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+			if (e == null) {
+				String page;
+				synchronized (this) {
+					page = pages.get(path).apply(p);
+				}
+				send(ex, 200, "text/html; charset=UTF-8", page);
+				return;
+			}
 			Map<String, Object> reply = new LinkedHashMap<String, Object>();
 			synchronized (this) {
 				try {

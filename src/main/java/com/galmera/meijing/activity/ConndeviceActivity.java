@@ -271,6 +271,7 @@ public class ConndeviceActivity extends BaseActivity {
             }
             weel.setAdapter(new ArrayWheelAdapter<DeviceType>(type, type.length));
             weel.setCurrentItem(0);
+            typePosition = 0; // the wheel opens on the first item again
 
             weel.addChangingListener(new OnWheelChangedListener() {
                 @Override
