@@ -35,7 +35,7 @@ class Devices {
 			return matching(devices, "dev_mac", p.get("mac"));
 		}
 		if (p.get("dev_type") != null) {
-			return matching(devices, "dev_type", p.get("dev_type"));
+			return FreshAir.ofType(devices, p.get("dev_type"));
 		}
 		if (p.get("areaid") != null) {
 			return matching(devices, "areaid", p.get("areaid"));
@@ -43,9 +43,10 @@ class Devices {
 		return devices;
 	}
 
-	/** Sets the device's field named by commandcode to commandvalue. */
+	/** Sets the device's field named by commandcode (for fresh-air units see FreshAir.field) to commandvalue. */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
-		device(s, p.get("dev_mac")).put(p.get("commandcode"), p.get("commandvalue"));
+		Map<String, Object> d = device(s, p.get("dev_mac"));
+		d.put(FreshAir.field(d, p.get("commandcode")), p.get("commandvalue"));
 		return null;
 	}
 
