@@ -179,9 +179,10 @@ public class StubServer {
 	}
 
 	/** A user record as sent to the app: without its password. */
-	static Map<String, Object> userView(Map<String, Object> u) {
+	public static Map<String, Object> userView(Map<String, Object> u) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(u);
 		m.remove("pwd");
+		m.put("id", u.get("cid")); // the user's id, the key of the app's stored copy
 		return m;
 	}
 

@@ -136,10 +136,10 @@ public class FinalDb {
 		ContentValues v = new ContentValues();
 		try {
 			for (Field f : fields(entity.getClass())) {
-				if (f.getName().equals(ID)) {
-					continue;
-				}
 				Object o = f.get(entity);
+				if (f.getName().equals(ID) && (o == null || ((Number) o).longValue() == 0)) {
+					continue; // no id yet: the database assigns one
+				}
 				if (o == null) {
 					v.putNull(f.getName());
 				} else if (o instanceof Boolean) {

@@ -62,7 +62,7 @@ public class StandIn extends ExternalResource {
 	public User logIn() {
 		MyApplication.setToken(new GetToken(server.newToken()));
 		Map<String, Object> account = server.users().get(0);
-		User user = GsonTools.getVo(Json.write(account), User.class);
+		User user = GsonTools.getVo(Json.write(StubServer.userView(account)), User.class);
 		MyApplication.getDb().save(user);
 		MyApplication.setUser(user);
 		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(server.list("houses").get(0)), HouseData.class));
