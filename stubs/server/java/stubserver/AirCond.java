@@ -1,8 +1,56 @@
 package stubserver;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /** Endpoints of air conditioning (dev_type 92, units 9): unit state, timers, going home / leaving home. */
 class AirCond {
 
 	static void register(StubServer s) {
+		s.route("/ktapi/getUserDeviceJL", true, p -> Devices.matching(s.list("ac_leaveback"), "mac", p.get("mac")));
+		s.route("/ktapi/setUserDeviceJL", true, p -> setUserDeviceJL(s, p));
+		s.route("/mjapi/getWD", true, p -> StubServer.one(Devices.device(s, p.get("mac"))));
+		s.route("/mjapi/replaceDeviceInfo", true, p -> replaceDeviceInfo(s, p));
+		// one-key comfort until the generic one of Heating.java is merged: every unit of the system goes on
+		s.route("/mjapi/OnekeyComfort", true, p -> {
+			for (Map<String, Object> d : Devices.getUserDevice(s, p)) {
+				d.put("status_onoff", "1");
+			}
+			return null;
+		});
+	}
+
+	/** ljhj 0 sets the going-home values (hj*), 1 the leaving-home ones (lj*); commandvalue is the mode. */
+	static Object setUserDeviceJL(StubServer s, Map<String, String> p) {
+		List<Map<String, Object>> old = Devices.matching(s.list("ac_leaveback"), "mac", p.get("mac"));
+		Map<String, Object> lb;
+		if (old.isEmpty()) {
+			lb = new LinkedHashMap<String, Object>();
+			for (String key : new String[] {"hjwd", "ljwd", "hjonoff", "ljonoff", "hjvalue", "ljvalue"}) {
+				lb.put(key, "");
+			}
+			lb.put("mac", p.get("mac"));
+			s.list("ac_leaveback").add(lb);
+		} else {
+			lb = old.get(0);
+		}
+		String side = "0".equals(p.get("ljhj")) ? "hj" : "lj";
+		lb.put(side + "wd", p.get(side + "wd"));
+		lb.put(side + "onoff", p.get(side + "onoff"));
+		lb.put(side + "value", p.get("commandvalue"));
+		lb.put("isstart", p.get("isstart"));
+		return null;
+	}
+
+	/** Sets one preset temperature (bzmswd, ssmswd, jhmswd or jlmswd = "cNN"), kept as a number. */
+	static Object replaceDeviceInfo(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		Map<String, Object> d = Devices.device(s, p.get("mac"));
+		for (String key : new String[] {"bzmswd", "ssmswd", "jhmswd", "jlmswd"}) {
+			if (p.get(key) != null) {
+				d.put(key, p.get(key).replace("c", ""));
+			}
+		}
+		return null;
 	}
 }

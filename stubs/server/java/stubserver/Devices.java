@@ -34,6 +34,16 @@ class Devices {
 		if (p.get("mac") != null) {
 			return matching(devices, "dev_mac", p.get("mac"));
 		}
+		if ("92".equals(p.get("dev_type"))) {
+			// 92 lists the air conditioners, units of type 9 and 2
+			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> d : devices) {
+				if ("9".equals(d.get("dev_type")) || "2".equals(d.get("dev_type"))) {
+					out.add(d);
+				}
+			}
+			return out;
+		}
 		if (p.get("dev_type") != null) {
 			return matching(devices, "dev_type", p.get("dev_type"));
 		}
@@ -45,7 +55,12 @@ class Devices {
 
 	/** Sets the device's field named by commandcode to commandvalue. */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
-		device(s, p.get("dev_mac")).put(p.get("commandcode"), p.get("commandvalue"));
+		Map<String, Object> d = device(s, p.get("dev_mac"));
+		String value = p.get("commandvalue");
+		if (("9".equals(d.get("dev_type")) || "2".equals(d.get("dev_type"))) && value.startsWith("c")) {
+			value = value.substring(1); // an air conditioner is sent "c26" and reads back "26"
+		}
+		d.put(p.get("commandcode"), value);
 		return null;
 	}
 

@@ -110,9 +110,9 @@ public class AirCondHightSetActivity extends BaseActivity {
             @Override
             public void successResult(Object data) {
                 showToast(R.string.set_success);
-                // Refreshes the temperatures shown on the device screen once the server accepts
-                // the change.
-                HeatingDeviceActivity.instance.regetTemp();
+                // Refreshes the temperatures shown on the heating device screen, if one is open
+                // (nothing opens this screen from there), once the server accepts the change.
+                if (HeatingDeviceActivity.instance != null) HeatingDeviceActivity.instance.regetTemp();
             }
 
             @Override
