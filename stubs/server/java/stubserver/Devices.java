@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ class Devices {
 			return matching(devices, "dev_mac", p.get("mac"));
 		}
 		if (p.get("dev_type") != null) {
-			return FreshAir.ofType(devices, p.get("dev_type"));
+			return ofType(devices, p.get("dev_type"));
 		}
 		if (p.get("areaid") != null) {
 			return matching(devices, "areaid", p.get("areaid"));
@@ -49,7 +50,11 @@ class Devices {
 			return Home.forceCloseBoiler(s, p);
 		}
 		Map<String, Object> d = device(s, p.get("dev_mac"));
-		d.put(FreshAir.field(d, p.get("commandcode")), p.get("commandvalue"));
+		String value = p.get("commandvalue");
+		if (("9".equals(d.get("dev_type")) || "2".equals(d.get("dev_type"))) && value.startsWith("c")) {
+			value = value.substring(1); // an air conditioner is sent "c26" and reads back "26"
+		}
+		d.put(FreshAir.field(d, p.get("commandcode")), value);
 		return null;
 	}
 
@@ -99,6 +104,18 @@ class Devices {
 			t.put(key, p.get(key));
 		}
 		return null;
+	}
+
+	/** The devices of a system: 92 stands for the air-conditioner units (9 and 2), 100 for the fresh-air members. */
+	static List<Map<String, Object>> ofType(List<Map<String, Object>> devices, String devType) {
+		List<String> types = "92".equals(devType) ? Arrays.asList("9", "2") : "100".equals(devType) ? FreshAir.MEMBERS : Arrays.asList(devType);
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> d : devices) {
+			if (types.contains(String.valueOf(d.get("dev_type")))) {
+				out.add(d);
+			}
+		}
+		return out;
 	}
 
 	static Map<String, Object> device(StubServer s, String mac) throws StubServer.Refusal {

@@ -50,27 +50,13 @@ class FreshAir {
 		s.route("/mjapi/getFkBind", true, p -> StubServer.one(StubServer.obj("fkbind", flag(Devices.device(s, p.get("mac")).get("fkbind")))));
 		// also written generic in Heating.java; this one only switches the system's units on
 		s.route("/mjapi/OnekeyComfort", true, p -> {
-			for (Map<String, Object> d : ofType(s.list("devices"), p.get("dev_type"))) {
+			for (Map<String, Object> d : Devices.ofType(s.list("devices"), p.get("dev_type"))) {
 				if (d.containsKey("status_onoff")) {
 					d.put("status_onoff", "1");
 				}
 			}
 			return null;
 		});
-	}
-
-	/** The devices of a dev_type; 100 stands for all its member types. */
-	static List<Map<String, Object>> ofType(List<Map<String, Object>> devices, String devType) {
-		if (!"100".equals(devType)) {
-			return Devices.matching(devices, "dev_type", devType);
-		}
-		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> d : devices) {
-			if (MEMBERS.contains(String.valueOf(d.get("dev_type")))) {
-				out.add(d);
-			}
-		}
-		return out;
 	}
 
 	/** The device field a setUserDevice command code changes: fresh-air units keep on/off, fan and mode as status fields. */
@@ -185,7 +171,7 @@ class FreshAir {
 			area = String.valueOf(Devices.device(s, p.get("dev_mac")).get("areaid"));
 		}
 		List<Object> out = new ArrayList<Object>();
-		for (Map<String, Object> d : ofType(s.list("devices"), p.get("dev_type"))) {
+		for (Map<String, Object> d : Devices.ofType(s.list("devices"), p.get("dev_type"))) {
 			if (StubServer.eq(d.get("mid"), p.get("mid")) && (area == null || StubServer.eq(d.get("areaid"), area))) {
 				out.add(StubServer.obj("dev_mac", d.get("dev_mac")));
 			}

@@ -36,7 +36,7 @@ class Home {
 			return null;
 		});
 		s.route("/mjapi/openOrCloseDevice", true, p -> {
-			for (Map<String, Object> d : FreshAir.ofType(inHouse(s, p.get("mid"), p.get("fhid")), p.get("dev_type"))) {
+			for (Map<String, Object> d : Devices.ofType(inHouse(s, p.get("mid"), p.get("fhid")), p.get("dev_type"))) {
 				d.put("status_onoff", p.get("commandvalue"));
 			}
 			return null;
@@ -123,7 +123,7 @@ class Home {
 		List<Map<String, Object>> devices = inHouse(s, p.get("mid"), String.valueOf(current(s, p.get("cid")).get("fhid")));
 		List<Object> out = new ArrayList<Object>();
 		for (String type : SYSTEMS) {
-			List<Map<String, Object>> members = FreshAir.ofType(devices, type);
+			List<Map<String, Object>> members = Devices.ofType(devices, type);
 			if (members.isEmpty()) {
 				continue;
 			}
