@@ -171,6 +171,11 @@ public class StubServer {
 		}
 	}
 
+	/** Whether path already has an endpoint (for one that two areas share). */
+	boolean routed(String path) {
+		return routes.containsKey(path);
+	}
+
 	/** A user record as sent to the app: without its password. */
 	static Map<String, Object> userView(Map<String, Object> u) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(u);
