@@ -28,7 +28,7 @@ class Devices {
 		});
 	}
 
-	/** The devices with the given mac, else of the given dev_type or room, else all. */
+	/** The devices with the given mac, else of the given dev_type, else the heating devices of the room, else all. */
 	static List<Map<String, Object>> getUserDevice(StubServer s, Map<String, String> p) {
 		List<Map<String, Object>> devices = s.list("devices");
 		if (p.get("mac") != null) {
@@ -38,14 +38,16 @@ class Devices {
 			return matching(devices, "dev_type", p.get("dev_type"));
 		}
 		if (p.get("areaid") != null) {
-			return matching(devices, "areaid", p.get("areaid"));
+			// only the heating room screen (DeviceDetailActivity) asks by room
+			return matching(matching(devices, "areaid", p.get("areaid")), "dev_type", "8");
 		}
 		return devices;
 	}
 
-	/** Sets the device's field named by commandcode to commandvalue. */
+	/** Sets the device's field named by commandcode to commandvalue (and the preset mode modelnum, when sent). */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
 		device(s, p.get("dev_mac")).put(p.get("commandcode"), p.get("commandvalue"));
+		Heating.copy(p, device(s, p.get("dev_mac")), "modelnum");
 		return null;
 	}
 

@@ -175,9 +175,8 @@ public class WeekContronlActivity extends BaseActivity {
         TimePickerDialog ddDialog = new TimePickerDialog(baseContext, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hh, int mm) {
-                // The slot gets the hour digits followed by the minute digits, e.g. 21 and 45 give
-                // "2145".
-                String time = hh + "" + mm;
+                // The slot gets HHmm as getTiming sends it, e.g. 7 and 5 give "0705".
+                String time = String.format("%02d%02d", hh, mm);
                 if (type == 1) {
                     week.setT1(time);
                 } else if (type == 2) {
