@@ -29,7 +29,7 @@ class Devices {
 		});
 	}
 
-	/** The devices with the given mac, else of the given dev_type or room, else all. */
+	/** The devices with the given mac, else of the given dev_type, else the heating devices of the room, else all. */
 	static List<Map<String, Object>> getUserDevice(StubServer s, Map<String, String> p) {
 		List<Map<String, Object>> devices = s.list("devices");
 		if (p.get("mac") != null) {
@@ -39,12 +39,13 @@ class Devices {
 			return ofType(devices, p.get("dev_type"));
 		}
 		if (p.get("areaid") != null) {
-			return matching(devices, "areaid", p.get("areaid"));
+			// only the heating room screen (DeviceDetailActivity) asks by room
+			return matching(matching(devices, "areaid", p.get("areaid")), "dev_type", "8");
 		}
 		return devices;
 	}
 
-	/** Sets the device's field named by commandcode (for fresh-air units see FreshAir.field) to commandvalue. */
+	/** Sets the device's field named by commandcode (see FreshAir.field) to commandvalue, and the preset mode modelnum when sent. */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
 		if ("force_close_boiler".equals(p.get("commandcode"))) {
 			return Home.forceCloseBoiler(s, p);
@@ -55,6 +56,7 @@ class Devices {
 			value = value.substring(1); // an air conditioner is sent "c26" and reads back "26"
 		}
 		d.put(FreshAir.field(d, p.get("commandcode")), value);
+		Heating.copy(p, d, "modelnum");
 		return null;
 	}
 
