@@ -43,9 +43,10 @@ class Devices {
 		return devices;
 	}
 
-	/** Sets the device's field named by commandcode to commandvalue. */
+	/** Sets the device's field named by commandcode (for pumps see HotWater.field) to commandvalue. */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
-		device(s, p.get("dev_mac")).put(p.get("commandcode"), p.get("commandvalue"));
+		Map<String, Object> d = device(s, p.get("dev_mac"));
+		d.put(HotWater.field(d, p.get("commandcode")), p.get("commandvalue"));
 		return null;
 	}
 

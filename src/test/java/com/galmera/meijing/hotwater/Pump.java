@@ -1,0 +1,148 @@
+package com.galmera.meijing.hotwater;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galmera.common.wheelview.WheelView;
+import com.galmera.meijing.R;
+import com.galmera.meijing.StandIn;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the hot-water tests share: the sample pump, the stand-in's records of it, and a user's taps. */
+final class Pump {
+
+	/** The sample state's pump (kitchen, on, timer mode, set to 45, showing 42). */
+	static final String MAC = "ACCF23000005";
+
+	private Pump() {
+	}
+
+	/** A field of a device as the stand-in now holds it. */
+	static String field(StandIn standIn, String mac, String key) {
+		synchronized (standIn.server) {
+			for (Map<String, Object> d : standIn.server.list("devices")) {
+				if (mac.equals(d.get("dev_mac"))) {
+					Object v = d.get(key);
+					return v == null ? null : String.valueOf(v);
+				}
+			}
+		}
+		return null;
+	}
+
+	static void set(StandIn standIn, String mac, String key, String value) {
+		synchronized (standIn.server) {
+			for (Map<String, Object> d : standIn.server.list("devices")) {
+				if (mac.equals(d.get("dev_mac"))) {
+					d.put(key, value);
+				}
+			}
+		}
+	}
+
+	/** Adds a second pump, offline, in the bedroom, after the sample one. */
+	static String addOfflinePump(StandIn standIn) {
+		Map<String, Object> d = new LinkedHashMap<String, Object>();
+		d.put("dev_mac", "ACCF23000055");
+		d.put("dev_type", "5");
+		d.put("dev_name", "主卧循环泵");
+		d.put("mid", "20001");
+		d.put("areaid", "2");
+		d.put("areaname", "主卧");
+		d.put("dev_state", "离线");
+		synchronized (standIn.server) {
+			standIn.server.list("devices").add(d);
+		}
+		return "ACCF23000055";
+	}
+
+	/** The stand-in's going-home/leaving-home record of the pump (null if none). */
+	static Map<String, Object> leaveHome(StandIn standIn) {
+		synchronized (standIn.server) {
+			for (Map<String, Object> r : standIn.server.list("leaveHome")) {
+				if (MAC.equals(r.get("mac"))) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	static List<Map<String, Object>> timers(StandIn standIn) {
+		synchronized (standIn.server) {
+			return standIn.server.list("timers");
+		}
+	}
+
+	/** Clicks the view and starts the screen that click asks for, which must be the given one. */
+	static <T extends Activity> T click(Activity from, int viewId, Class<T> screen) {
+		from.findViewById(viewId).performClick();
+		return follow(from, screen);
+	}
+
+	/** Starts the screen from asked for last, which must be the given one. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static void waitForToast(String text) {
+		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static void waitForToast(Activity a, int text) {
+		waitForToast(a.getString(text));
+	}
+
+	/** Turns the wheel of the popup on screen to item and confirms. */
+	static void chooseInPopup(int item) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View content = popup.getContentView();
+		ViewGroup holder = content.findViewById(R.id.vie_temp);
+		((WheelView) holder.getChildAt(holder.getChildCount() - 1)).setCurrentItem(item);
+		content.findViewById(R.id.t_confirm).performClick();
+		assertEquals(false, popup.isShowing());
+	}
+
+	/** A finger put down at the first point, moved through the others and lifted at the last. */
+	static void drag(View v, float[]... points) {
+		for (int i = 0; i < points.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			touch(v, action, points[i][0], points[i][1]);
+		}
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
