@@ -12,13 +12,6 @@ class AirCond {
 		s.route("/ktapi/setUserDeviceJL", true, p -> setUserDeviceJL(s, p));
 		s.route("/mjapi/getWD", true, p -> StubServer.one(Devices.device(s, p.get("mac"))));
 		s.route("/mjapi/replaceDeviceInfo", true, p -> replaceDeviceInfo(s, p));
-		// one-key comfort until the generic one of Heating.java is merged: every unit of the system goes on
-		s.route("/mjapi/OnekeyComfort", true, p -> {
-			for (Map<String, Object> d : Devices.getUserDevice(s, p)) {
-				d.put("status_onoff", "1");
-			}
-			return null;
-		});
 	}
 
 	/** ljhj 0 sets the going-home values (hj*), 1 the leaving-home ones (lj*); commandvalue is the mode. */

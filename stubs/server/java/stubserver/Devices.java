@@ -45,7 +45,7 @@ class Devices {
 		return devices;
 	}
 
-	/** Sets the device's field named by commandcode (see FreshAir.field) to commandvalue, and the preset mode modelnum when sent. */
+	/** Sets the device's field named by commandcode (see FreshAir.field, HotWater.field) to commandvalue, and the preset mode modelnum when sent. */
 	static Object setUserDevice(StubServer s, Map<String, String> p) throws StubServer.Refusal {
 		if ("force_close_boiler".equals(p.get("commandcode"))) {
 			return Home.forceCloseBoiler(s, p);
@@ -55,7 +55,7 @@ class Devices {
 		if (("9".equals(d.get("dev_type")) || "2".equals(d.get("dev_type"))) && value.startsWith("c")) {
 			value = value.substring(1); // an air conditioner is sent "c26" and reads back "26"
 		}
-		d.put(FreshAir.field(d, p.get("commandcode")), value);
+		d.put(FreshAir.field(d, HotWater.field(d, p.get("commandcode"))), value);
 		Heating.copy(p, d, "modelnum");
 		return null;
 	}

@@ -48,15 +48,6 @@ class FreshAir {
 			return null;
 		});
 		s.route("/mjapi/getFkBind", true, p -> StubServer.one(StubServer.obj("fkbind", flag(Devices.device(s, p.get("mac")).get("fkbind")))));
-		// also written generic in Heating.java; this one only switches the system's units on
-		s.route("/mjapi/OnekeyComfort", true, p -> {
-			for (Map<String, Object> d : Devices.ofType(s.list("devices"), p.get("dev_type"))) {
-				if (d.containsKey("status_onoff")) {
-					d.put("status_onoff", "1");
-				}
-			}
-			return null;
-		});
 	}
 
 	/** The device field a setUserDevice command code changes: fresh-air units keep on/off, fan and mode as status fields. */

@@ -30,7 +30,10 @@ class Heating {
 	/** The user's devices of dev_type: switched on, with the one-key presets stored for that type applied. */
 	static Object onekeyComfort(StubServer s, Map<String, String> p) {
 		List<Map<String, Object>> presets = Devices.matching(Devices.matching(s.list("onekey"), "mid", p.get("mid")), "dev_type", p.get("dev_type"));
-		for (Map<String, Object> d : Devices.matching(Devices.matching(s.list("devices"), "mid", p.get("mid")), "dev_type", p.get("dev_type"))) {
+		for (Map<String, Object> d : Devices.ofType(Devices.matching(s.list("devices"), "mid", p.get("mid")), p.get("dev_type"))) {
+			if (!d.containsKey("status_onoff")) {
+				continue; // a sensor
+			}
 			d.put("status_onoff", "1");
 			for (Map<String, Object> preset : presets) {
 				d.put(String.valueOf(preset.get("commandcode")), preset.get("commandvalue"));
@@ -59,6 +62,10 @@ class Heating {
 				: Devices.matching(Devices.matching(s.list("devices"), "mid", mid(s, p.get("cid"))), "dev_type", p.get("dev_type"));
 		for (Map<String, Object> d : devices) {
 			d.put("pro_isstart", p.get("isstart"));
+		}
+		if (p.get("mac") == null) {
+			// a whole system (J58): also what the quick switches show, as the on/off text
+			Scenes.setInstall(s, p, "pro_isstart", "1".equals(p.get("isstart")) ? "开" : "关");
 		}
 		return null;
 	}

@@ -22,10 +22,6 @@ class Scenes {
 		});
 		s.route("/mjapi/getInstall", true, p -> Devices.matching(s.list("install"), "mid", p.get("mid")));
 		s.route("/mjapi/openOrCloseLJHJ", true, p -> setInstall(s, p, "hjlj_isstart", p.get("isstart")));
-		if (!s.routed("/mjapi/openOrCloseProModel")) {
-			// program mode of a whole system (J58); isstart 1/0, kept as the on/off text getInstall answers
-			s.route("/mjapi/openOrCloseProModel", true, p -> setInstall(s, p, "pro_isstart", "1".equals(p.get("isstart")) ? "开" : "关"));
-		}
 		s.route("/mjapi/getHour", true, p -> StubServer.one(StubServer.obj("hour", scene(s, p.get("qjid")).get("hour"))));
 		s.route("/mjapi/setHour", true, p -> {
 			scene(s, p.get("qjid")).put("hour", p.get("hour"));

@@ -67,7 +67,6 @@ public class StubServer {
 		Heating.register(this);
 		AirCond.register(this);
 		FreshAir.register(this);
-		HotWater.register(this);
 		Purifier.register(this);
 		Personal.register(this);
 		Scenes.register(this);
@@ -176,11 +175,6 @@ public class StubServer {
 	void rawRoute(String path, Endpoint e) {
 		route(path, false, e);
 		rawRoutes.add(path);
-	}
-
-	/** Whether path already has an endpoint (for one that two areas share). */
-	boolean routed(String path) {
-		return routes.containsKey(path);
 	}
 
 	/** A user record as sent to the app: without its password. */
