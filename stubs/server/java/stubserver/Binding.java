@@ -36,6 +36,9 @@ class Binding {
 			List<Map<String, Object>> brand = Devices.matching(s.list("brands"), "code_num", p.get("dev_pp"));
 			type = brand.isEmpty() ? null : (String) brand.get(0).get("dev_type");
 		}
+		if ("92".equals(type)) {
+			type = "9"; // an air conditioner bound under its system (92) is a unit (9), as Devices.ofType lists them
+		}
 		List<Map<String, Object>> named = Devices.matching(s.list("deviceTypes"), "typecode", type);
 		Map<String, Object> d = newDevice(s, p.get("dev_mac"), type,
 				named.isEmpty() ? p.get("dev_mac") : named.get(0).get("code_name"), p.get("mid"));

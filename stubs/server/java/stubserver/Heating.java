@@ -59,7 +59,7 @@ class Heating {
 	/** Program mode on/off (isstart 0|1) for the device mac, or without mac for the user's devices of dev_type. */
 	static Object openOrCloseProModel(StubServer s, Map<String, String> p) throws StubServer.Refusal {
 		List<Map<String, Object>> devices = p.get("mac") != null ? Collections.singletonList(Devices.device(s, p.get("mac")))
-				: Devices.matching(Devices.matching(s.list("devices"), "mid", mid(s, p.get("cid"))), "dev_type", p.get("dev_type"));
+				: Devices.ofType(Devices.matching(s.list("devices"), "mid", mid(s, p.get("cid"))), p.get("dev_type"));
 		for (Map<String, Object> d : devices) {
 			d.put("pro_isstart", p.get("isstart"));
 		}

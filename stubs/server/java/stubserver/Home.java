@@ -30,7 +30,7 @@ class Home {
 			return null;
 		});
 		s.route("/ktapi/closeAllKtDev", true, p -> {
-			for (Map<String, Object> d : Devices.matching(Devices.matching(s.list("devices"), "mid", p.get("mid")), "dev_type", "92")) {
+			for (Map<String, Object> d : Devices.ofType(Devices.matching(s.list("devices"), "mid", p.get("mid")), "92")) {
 				d.put("status_onoff", "0");
 			}
 			return null;

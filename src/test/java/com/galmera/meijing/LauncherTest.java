@@ -13,12 +13,14 @@ import com.galmera.meijing.activity.LoginActivity;
 import com.galmera.meijing.activity.WelcomeActivity;
 import com.galmera.meijing.utils.SharedPreUtil;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,16 @@ public class LauncherTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	private ActivityController<WelcomeActivity> splash;
+
+	/** The splash's countdown ticks on until it is destroyed. */
+	@After
+	public void closeSplash() {
+		if (splash != null) {
+			splash.pause().stop().destroy();
+		}
+	}
 
 	/** The launcher's activity as the manifest declares it. */
 	static Intent launcherIntent() {
@@ -38,7 +50,8 @@ public class LauncherTest {
 
 	@Test
 	public void launcherGetsTokenCountsDownAndOpensLogin() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcherIntent()).setup().get();
+		splash = Robolectric.buildActivity(WelcomeActivity.class, launcherIntent()).setup();
+		WelcomeActivity welcome = splash.get();
 		TextView jump = welcome.findViewById(R.id.t_jump);
 		StandIn.waitFor(() -> jump.getVisibility() == View.VISIBLE);
 		String token = SharedPreUtil.getStringData(welcome, "poo");

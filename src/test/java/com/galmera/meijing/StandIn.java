@@ -63,6 +63,7 @@ public class StandIn extends ExternalResource {
 		MyApplication.setToken(new GetToken(server.newToken()));
 		Map<String, Object> account = server.users().get(0);
 		User user = GsonTools.getVo(Json.write(StubServer.userView(account)), User.class);
+		MyApplication.getDb().deleteAll(User.class); // as LoginActivity does: one stored user (it keeps its id)
 		MyApplication.getDb().save(user);
 		MyApplication.setUser(user);
 		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(server.list("houses").get(0)), HouseData.class));

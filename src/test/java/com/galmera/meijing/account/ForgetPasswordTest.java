@@ -18,12 +18,14 @@ import com.galmera.meijing.model.GetToken;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ public class ForgetPasswordTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
+	private ActivityController<LoginActivity> login;
 	private ForgetPassFirstActivity first;
 	private IntentForResult toSecond;
 	private ForgetPassSecondActivity second;
@@ -42,9 +45,9 @@ public class ForgetPasswordTest {
 	@Before
 	public void askForTheCode() {
 		MyApplication.setToken(new GetToken(standIn.server.newToken()));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.t_forget).performClick();
-		first = Robolectric.buildActivity(ForgetPassFirstActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		login = Robolectric.buildActivity(LoginActivity.class).setup();
+		login.get().findViewById(R.id.t_forget).performClick();
+		first = Robolectric.buildActivity(ForgetPassFirstActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup().get();
 		((EditText) first.findViewById(R.id.e_phone)).setText("13800000000");
 		first.findViewById(R.id.t_next).performClick();
 		StandIn.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
@@ -52,6 +55,12 @@ public class ForgetPasswordTest {
 		assertEquals(88, toSecond.requestCode);
 		second = Robolectric.buildActivity(ForgetPassSecondActivity.class, toSecond.intent).setup().get();
 		assertEquals(second.getString(R.string.your_phone_num) + "13800000000", ((TextView) second.findViewById(R.id.t_phone)).getText().toString());
+	}
+
+	/** The login screen checks for an update one second after it opens, unless destroyed. */
+	@After
+	public void closeLogin() {
+		login.pause().stop().destroy();
 	}
 
 	private void complete(String code, String pass) {

@@ -22,8 +22,10 @@ import com.galmera.meijing.model.User;
 import com.galmera.meijing.service.LocationService;
 import com.galmera.meijing.utils.SharedPreUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,15 @@ public class LoginTest {
 	public StandIn standIn = new StandIn();
 
 	private LoginActivity login;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** The login screen checks for an update one second after it opens, the main screen polls: until destroyed. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+	}
 
 	@Before
 	public void tokenAndPushAsAfterTheSplash() {
@@ -52,7 +63,9 @@ public class LoginTest {
 	}
 
 	private void logIn(String phone, String pass) {
-		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		opened.add(screen);
+		login = screen.get();
 		((EditText) login.findViewById(R.id.e_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.e_pass)).setText(pass);
 		login.findViewById(R.id.t_login).performClick();
@@ -89,6 +102,7 @@ public class LoginTest {
 	public void logOutClearsTheSessionStopsPushAndShowsLogin() {
 		standIn.logIn();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		opened.add(controller); // its home tab polls until destroyed
 		MainActivity main = controller.get();
 		main.findViewById(R.id.view_personal_center).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -103,6 +117,5 @@ public class LoginTest {
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(LocationService.class.getName(), stopped.getComponent().getClassName());
 		assertTrue(main.isFinishing());
-		controller.pause().stop().destroy(); // its home tab polls until then
 	}
 }

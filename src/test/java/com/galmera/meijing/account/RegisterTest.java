@@ -22,14 +22,18 @@ import com.galmera.meijing.activity.WebActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.GetToken;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,16 @@ public class RegisterTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** The login screen checks for an update one second after it opens, the register screen counts down: until destroyed. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+	}
+
 	@Before
 	public void tokenAsAfterTheSplash() {
 		MyApplication.setToken(new GetToken(standIn.server.newToken()));
@@ -47,11 +61,14 @@ public class RegisterTest {
 
 	/** The screen the login screen's link opens. */
 	private <T extends Activity> T openFromLogin(int link, Class<T> type) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(link).performClick();
-		Intent next = shadowOf(login).getNextStartedActivity();
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		opened.add(login);
+		login.get().findViewById(link).performClick();
+		Intent next = shadowOf(login.get()).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
+		opened.add(screen);
+		return screen.get();
 	}
 
 	private static void type(Activity screen, int id, String text) {

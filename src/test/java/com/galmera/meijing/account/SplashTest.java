@@ -11,6 +11,7 @@ import com.galmera.meijing.activity.WelcomeActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.utils.SharedPreUtil;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,16 @@ public class SplashTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
+	private ActivityController<WelcomeActivity> second;
+
+	/** Its countdown ticks on until it is destroyed. */
+	@After
+	public void closeSplash() {
+		if (second != null) {
+			second.pause().stop().destroy();
+		}
+	}
+
 	@Test
 	public void unreachableServerUsesSavedTokenOrShowsTheError() {
 		standIn.server.stop();
@@ -35,10 +46,9 @@ public class SplashTest {
 		assertEquals(View.GONE, first.findViewById(R.id.t_jump).getVisibility());
 
 		SharedPreUtil.saveString(first, "poo", "saved-token");
-		ActivityController<WelcomeActivity> second = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		second = Robolectric.buildActivity(WelcomeActivity.class).setup();
 		TextView jump = second.get().findViewById(R.id.t_jump);
 		StandIn.waitFor(() -> jump.getVisibility() == View.VISIBLE);
 		assertEquals("saved-token", MyApplication.getToken());
-		second.pause().stop().destroy(); // stops the countdown
 	}
 }

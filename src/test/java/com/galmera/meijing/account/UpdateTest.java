@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,16 @@ public class UpdateTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	private ActivityController<MainActivity> main;
+
+	/** Its home tab polls until it is destroyed. */
+	@After
+	public void closeMain() {
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
+	}
 
 	@SuppressWarnings("unchecked")
 	@Test
@@ -60,7 +71,7 @@ public class UpdateTest {
 	@Test
 	public void sameVersionOffersNothing() throws InterruptedException {
 		standIn.logIn();
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
 		// the check is sent after one second and the stand-in answers at once
 		long end = System.currentTimeMillis() + 2000;
 		while (System.currentTimeMillis() < end) {
@@ -70,6 +81,5 @@ public class UpdateTest {
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			assertNull(shown.findViewById(R.id.t_content));
 		}
-		main.pause().stop().destroy(); // its home tab polls until then
 	}
 }

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24–J26 for air conditioning: the grid of units, one-key comfort, a tile's on/off. */
@@ -45,6 +47,7 @@ public class AirCondGridTest {
 	public StandIn standIn = new StandIn();
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<AirCondGridActivity> controller;
 	private AirCondGridActivity grid;
 	private RecyclerView tiles;
 
@@ -53,8 +56,17 @@ public class AirCondGridTest {
 		standIn.logIn();
 	}
 
+	/** The grid polls the server until it is destroyed. */
+	@After
+	public void closeGrid() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
 	private void openGrid(int units) {
-		grid = Robolectric.buildActivity(AirCondGridActivity.class, new Intent()).setup().get();
+		controller = Robolectric.buildActivity(AirCondGridActivity.class, new Intent()).setup();
+		grid = controller.get();
 		tiles = grid.findViewById(R.id.recycler_view);
 		StandIn.waitFor(() -> tiles.getChildCount() == units);
 	}

@@ -23,6 +23,7 @@ import com.galmera.meijing.view.AddpointView;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,8 +47,11 @@ public class AirCondProgramTest {
 	private AirCondProgramListActivity list;
 	private ListView rows;
 
+	/** The stand-in's timers of this unit (the sample state holds other devices' too). */
 	private List<Map<String, Object>> timers() {
-		return standIn.server.list("timers");
+		synchronized (standIn.server) {
+			return standIn.server.list("timers").stream().filter(t -> MAC.equals(t.get("mac"))).collect(Collectors.toList());
+		}
 	}
 
 	/** Opens the list the way AirCondSet's view_program does. */
@@ -126,7 +130,7 @@ public class AirCondProgramTest {
 		t.put("dev_type", "9");
 		t.put("sjwd", "080012000126");
 		t.put("week", "1,2");
-		timers().add(t);
+		standIn.server.list("timers").add(t);
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class AddDeviceTest {
 		assertEquals(bind.getString(R.string.device_bind_success), ShadowToast.getTextOfLatestToast());
 		Map<String, Object> added = devices().get(devices().size() - 1);
 		assertEquals("ACCF23000001", added.get("dev_mac"));
-		assertEquals("92", added.get("dev_type"));
+		assertEquals("9", added.get("dev_type"));
 		assertEquals("3", added.get("areaid"));
 		assertEquals("921", added.get("dev_pp"));
 		assertEquals("92101", added.get("dev_xh"));

@@ -24,6 +24,7 @@ import com.galmera.meijing.activity.AirSysSetActivity;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,9 +54,10 @@ public class AirSysProgramTest {
 		programs = list.findViewById(R.id.listview);
 	}
 
+	/** The stand-in's timers of this unit (the sample state holds other devices' too). */
 	private List<Map<String, Object>> timers() {
 		synchronized (standIn.server) {
-			return standIn.server.list("timers");
+			return standIn.server.list("timers").stream().filter(t -> UNIT.equals(t.get("mac"))).collect(Collectors.toList());
 		}
 	}
 

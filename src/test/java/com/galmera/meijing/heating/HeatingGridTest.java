@@ -100,6 +100,7 @@ public class HeatingGridTest {
 	 * in the main screen's working list: the AC (dev_type 9) running or not.
 	 */
 	static void acRunning(MainActivity main, boolean running) throws Exception {
+		StandIn.waitFor(() -> main.getWokingList() != null); // set after the home tab's first refresh, which would replace it
 		Object home = main.getSupportFragmentManager().findFragmentByTag("1");
 		java.lang.reflect.Field f = home.getClass().getDeclaredField("workingList");
 		f.setAccessible(true);
@@ -156,7 +157,7 @@ public class HeatingGridTest {
 		assertEquals("1", device(standIn, "ACCF23000018").get("status_onoff"));
 		assertEquals("c22", device(standIn, "ACCF23000018").get("temp_heat"));
 		assertEquals("c22", device(standIn, "ACCF23000008").get("temp_heat"));
-		assertEquals("c26", device(standIn, "ACCF23000092").get("temp_cool"));
+		assertEquals("26", device(standIn, "ACCF23000092").get("temp_cool"));
 	}
 
 	@Test

@@ -83,7 +83,8 @@ public class LeaveOrBackTest {
 	@Test
 	public void unreadSettingsAreNotSaved() {
 		LeaveOrBackActivity home = open("ACCF230000FF", R.id.t_back);
-		StandIn.waitFor(() -> text(home, R.id.t_temp).equals("--"));
+		StandIn.waitFor(() -> text(home, R.id.t_status).equals("--")); // the refusal's placeholders (t_temp shows "--" from the start)
+		assertEquals("--", text(home, R.id.t_temp));
 		home.findViewById(R.id.function).performClick();
 		waitForToast(home.getString(R.string.all_not_empty));
 		assertFalse(home.isFinishing());

@@ -23,6 +23,7 @@ import com.galmera.meijing.view.AddpointView;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,14 +53,15 @@ public class TimerProgramTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The stand-in's timers of this thermostat (the sample state holds other devices' too). */
 	private List<Map<String, Object>> timers() {
-		return standIn.server.list("timers");
+		synchronized (standIn.server) {
+			return standIn.server.list("timers").stream().filter(t -> "ACCF23000008".equals(t.get("mac"))).collect(Collectors.toList());
+		}
 	}
 
 	private Map<String, Object> timer(int i) {
-		synchronized (standIn.server) {
-			return timers().get(i);
-		}
+		return timers().get(i);
 	}
 
 	/** Taps the dial's ring at 3 o'clock (a new pair of points there), then touches that pair's end point. */

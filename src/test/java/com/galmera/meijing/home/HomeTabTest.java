@@ -50,6 +50,7 @@ public class HomeTabTest {
 		main = controller.get();
 		systems = main.findViewById(R.id.listview_device);
 		StandIn.waitFor(() -> systems.getChildCount() == 5);
+		StandIn.waitFor(() -> main.findViewById(R.id.v_cloud_go_home) != null); // the sensor panel comes with its own request
 	}
 
 	/** Ends the home tab's refresh timer with the screen, so that it does not outlive the test. */
@@ -194,11 +195,11 @@ public class HomeTabTest {
 		// the AC row switches every AC off
 		systems.getChildAt(1).findViewById(R.id.i_switch).performClick();
 		StandIn.waitFor(() -> "已关机".equals(text(systems.getChildAt(1), R.id.t_status)));
-		assertEquals("0", device("92").get("status_onoff"));
+		assertEquals("0", device("9").get("status_onoff"));
 
 		View freshAir = systems.getChildAt(4);
 		freshAir.findViewById(R.id.i_switch).performClick();
-		StandIn.waitFor(() -> "0".equals(device("100").get("status_onoff")));
+		StandIn.waitFor(() -> "0".equals(device("12").get("status_onoff")));
 		StandIn.waitFor(() -> "已关机".equals(text(systems.getChildAt(4), R.id.t_status)));
 
 		// heating off again: no question now

@@ -96,7 +96,7 @@ public class GoingHomeTest {
 			standIn.server.list("leaveHome").clear();
 		}
 		CircleWaterLjhjActivity leave = open(R.id.t_leave, "--");
-		assertEquals("--", text(leave, R.id.t_modle));
+		StandIn.waitFor(() -> "--".equals(text(leave, R.id.t_modle))); // the refusal's placeholders (t_temp shows "--" from the start)
 		leave.findViewById(R.id.function).performClick();
 		Pump.waitForToast(leave, R.string.all_not_empty);
 		assertEquals(null, Pump.leaveHome(standIn));

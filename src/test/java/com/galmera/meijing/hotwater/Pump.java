@@ -20,6 +20,7 @@ import com.galmera.meijing.StandIn;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,9 +86,10 @@ final class Pump {
 		return null;
 	}
 
+	/** The stand-in's timers of the pump (the sample state holds other devices' too). */
 	static List<Map<String, Object>> timers(StandIn standIn) {
 		synchronized (standIn.server) {
-			return standIn.server.list("timers");
+			return standIn.server.list("timers").stream().filter(t -> MAC.equals(t.get("mac"))).collect(Collectors.toList());
 		}
 	}
 

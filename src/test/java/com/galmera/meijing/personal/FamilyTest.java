@@ -15,6 +15,7 @@ import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.FamilyActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class FamilyTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
 
 	private FamilyActivity family;
 
@@ -54,9 +60,9 @@ public class FamilyTest {
 		assertEquals("李四", rowText(list, 1, R.id.name));
 		assertEquals("13800000001", rowText(list, 1, R.id.phone));
 
-		assertFalse(invite("13900000002").isShowing());
+		assertFalse(invite("13900000003").isShowing());
 		toast(family, R.string.send_success);
-		assertTrue(standIn.server.stateJson().contains("\"phone\":\"13900000002\""));
+		assertTrue(standIn.server.stateJson().contains("\"phone\":\"13900000003\""));
 
 		longPress(list, 1);
 		confirmDialog();
@@ -72,7 +78,7 @@ public class FamilyTest {
 		toast(family, R.string.input_phone_please);
 		assertTrue(invite("12345").isShowing());
 		toast(family, R.string.input_wright_phone);
-		assertFalse(standIn.server.stateJson().contains("invites"));
+		assertEquals(1, standIn.server.list("invites").size()); // the sample's only
 
 		invite("13800000001");
 		toast("该手机号已注册");

@@ -25,6 +25,7 @@ import com.galmera.meijing.utils.SharedPreUtil;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class HomePlaceTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
 
 	/** The personal tab once the home tab has its location fix (none without a fix of the phone). */
 	private MainActivity openWithFix() {

@@ -10,6 +10,7 @@ import com.galmera.meijing.activity.FamilyActivity;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MyDeviceActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class ManagerOnlyTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
+
 	@Test
 	public void otherMembersCannotDeleteOrSetHome() {
 		standIn.server.users().get(0).put("ismanager", "false");
@@ -31,11 +37,11 @@ public class ManagerOnlyTest {
 		main.findViewById(R.id.view_home_place).performClick();
 		toast(main, R.string.not_manager);
 
-		longPress(rows(click(main, R.id.view_device, MyDeviceActivity.class), 5), 0);
+		longPress(rows(click(main, R.id.view_device, MyDeviceActivity.class), 7), 0);
 		assertFalse(dialogShowing());
 		longPress(rows(click(main, R.id.view_family, FamilyActivity.class), 2), 1);
 		assertFalse(dialogShowing());
-		assertEquals(5, standIn.server.list("devices").size());
+		assertEquals(7, standIn.server.list("devices").size());
 		assertEquals(2, standIn.server.users().size());
 	}
 }

@@ -11,6 +11,7 @@ import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MessageActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class MessagesTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
 
 	@Test
 	public void showsTheUsersMessages() {

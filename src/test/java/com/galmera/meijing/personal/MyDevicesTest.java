@@ -2,7 +2,7 @@ package com.galmera.meijing.personal;
 
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -11,6 +11,7 @@ import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MyDeviceActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,34 +24,39 @@ public class MyDevicesTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
+
 	@Test
 	public void managerSeesDevicesAndDeletesOne() {
 		standIn.logIn();
 		MainActivity main = open();
-		assertEquals("5" + main.getString(R.string.device_num), text(main, R.id.t_device_num));
+		assertEquals("7" + main.getString(R.string.device_num), text(main, R.id.t_device_num));
 
 		MyDeviceActivity devices = click(main, R.id.view_device, MyDeviceActivity.class);
-		ListView list = rows(devices, 5);
+		ListView list = rows(devices, 7);
 		assertEquals("地暖", rowText(list, 0, R.id.name));
 		assertEquals("客厅", rowText(list, 0, R.id.mac));
 
 		longPress(list, 0);
 		confirmDialog();
 		toast(devices, R.string.unbind_success);
-		assertEquals(4, list.getAdapter().getCount());
-		assertFalse(standIn.server.stateJson().contains("ACCF23000008"));
+		assertEquals(6, list.getAdapter().getCount());
+		assertTrue(standIn.server.list("devices").stream().noneMatch(d -> "ACCF23000008".equals(d.get("dev_mac"))));
 	}
 
 	@Test
 	public void refusedDeleteShowsServerMessageAndKeepsRow() {
 		standIn.logIn();
 		MyDeviceActivity devices = click(open(), R.id.view_device, MyDeviceActivity.class);
-		ListView list = rows(devices, 5);
+		ListView list = rows(devices, 7);
 		standIn.server.list("devices").remove(0); // gone on the server meanwhile
 
 		longPress(list, 0);
 		confirmDialog();
 		toast("设备不存在");
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(7, list.getAdapter().getCount());
 	}
 }

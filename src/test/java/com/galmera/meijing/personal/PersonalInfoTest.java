@@ -18,6 +18,7 @@ import com.galmera.meijing.activity.ResetInfoActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.User;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PersonalInfoTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
 
 	private PersonalInfoActivity info;
 

@@ -15,19 +15,39 @@ import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the personal-centre tests share: the tab of the main screen, and a user's taps and typing. */
 final class PersonalTab {
 
+	/** The screens opened, last first: closed after each test, so that their timers end with it. */
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
 	private PersonalTab() {
+	}
+
+	/** Closes the screens opened (the main screen's tabs poll, the phone screen counts down). */
+	static void close() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+		opened.clear();
+	}
+
+	private static <T extends Activity> T setup(ActivityController<T> screen) {
+		opened.add(0, screen.setup());
+		return screen.get();
 	}
 
 	/** The main screen (logged in) once its device list is loaded, switched to the personal-centre tab. */
 	static MainActivity open() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = setup(Robolectric.buildActivity(MainActivity.class));
 		StandIn.waitFor(() -> main.getDiviceList() != null);
 		main.findViewById(R.id.view_personal_center).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -39,7 +59,7 @@ final class PersonalTab {
 		from.findViewById(viewId).performClick();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		return setup(Robolectric.buildActivity(screen, next));
 	}
 
 	static void type(Activity a, int editId, String text) {

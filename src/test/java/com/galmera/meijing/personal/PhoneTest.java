@@ -14,6 +14,7 @@ import com.galmera.meijing.model.User;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class PhoneTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
+
+	@After
+	public void closeScreens() {
+		PersonalTab.close();
+	}
 
 	private ResetPhoneActivity reset;
 

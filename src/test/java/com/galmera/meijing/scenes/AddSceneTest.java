@@ -77,7 +77,7 @@ public class AddSceneTest {
 		ChooseDeviceActivity choose = Robolectric.buildActivity(ChooseDeviceActivity.class, toChoose.intent).setup().get();
 		ListView devices = choose.findViewById(R.id.listview);
 		StandIn.waitFor(() -> devices.getChildCount() > 0);
-		assertEquals(5, devices.getAdapter().getCount());
+		assertEquals(7, devices.getAdapter().getCount());
 		devices.performItemClick(devices.getChildAt(0), 0, 0);
 		IntentForResult toPlace = shadowOf(choose).getNextStartedActivityForResult();
 		PlaceActionActivity place = Robolectric.buildActivity(PlaceActionActivity.class, toPlace.intent).setup().get();
