@@ -108,9 +108,10 @@ class Devices {
 		return null;
 	}
 
-	/** The devices of a system: 92 stands for the air-conditioner units (9 and 2), 100 for the fresh-air members. */
+	/** The devices of a system: 92 stands for the air-conditioner units (9 and 2), 100 for the fresh-air members, 6 for the purifiers. */
 	static List<Map<String, Object>> ofType(List<Map<String, Object>> devices, String devType) {
-		List<String> types = "92".equals(devType) ? Arrays.asList("9", "2") : "100".equals(devType) ? FreshAir.MEMBERS : Arrays.asList(devType);
+		List<String> types = "92".equals(devType) ? Arrays.asList("9", "2") : "100".equals(devType) ? FreshAir.MEMBERS
+				: "6".equals(devType) ? Purifier.MEMBERS : Arrays.asList(devType);
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> d : devices) {
 			if (types.contains(String.valueOf(d.get("dev_type")))) {

@@ -1,0 +1,80 @@
+package com.galmera.meijing.purifier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmera.meijing.StandIn;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** What the purifier tests share: the sample purifier, the stand-in's record of it, and a user's touches. */
+final class Purifiers {
+
+	/** The sample state's purifier: kind 65, kitchen, online, filters PP棉 80% and 活性炭 8% (warning line 10%). */
+	static final String MAC = "ACCF23000006";
+
+	private Purifiers() {
+	}
+
+	/** The stand-in's record of the device. */
+	static Map<String, Object> device(StandIn standIn, String mac) {
+		synchronized (standIn.server) {
+			return standIn.server.list("devices").stream().filter(d -> mac.equals(d.get("dev_mac"))).findFirst().orElse(null);
+		}
+	}
+
+	static Object field(StandIn standIn, String mac, String key) {
+		synchronized (standIn.server) {
+			return device(standIn, mac).get(key);
+		}
+	}
+
+	/** The life left (js_lxsm) of the filter at index, as the stand-in holds it. */
+	@SuppressWarnings("unchecked")
+	static Object filterLife(StandIn standIn, int index) {
+		synchronized (standIn.server) {
+			return ((List<Map<String, Object>>) field(standIn, MAC, "js_detail")).get(index).get("js_lxsm");
+		}
+	}
+
+	/** Adds another purifier of the given kind in the bedroom, after the sample one. */
+	static Map<String, Object> add(StandIn standIn, String mac, String kind, String state) {
+		Map<String, Object> d = new LinkedHashMap<String, Object>();
+		d.put("dev_mac", mac);
+		d.put("dev_type", kind);
+		d.put("dev_name", "软水机");
+		d.put("mid", "20001");
+		d.put("areaid", "2");
+		d.put("areaname", "主卧");
+		d.put("dev_state", state);
+		synchronized (standIn.server) {
+			standIn.server.list("devices").add(d);
+		}
+		return d;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static void waitForToast(String text) {
+		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
