@@ -115,6 +115,7 @@ public class DeviceFragment extends BaseFragment{
 		IntentFilter myIntentFilter = new IntentFilter();  
         myIntentFilter.addAction("location");  
         myIntentFilter.addAction("exeleaveback");
+        myIntentFilter.addAction("stopservice");
         receiver=new MyReciever();
         getActivity().registerReceiver(receiver, myIntentFilter); 
 	}
@@ -267,11 +268,11 @@ public class DeviceFragment extends BaseFragment{
 				showFirstStartPopup();
 			}
 			SharedPreUtil.saveBoolean(baseContext, "firststart", true);
-			// A stored type of 333 asks with "0" and 444 asks with "1"; any other value shows no
+			// A stored type of 333 asks with "2" and 444 asks with "1"; any other value shows no
 			// dialog.
 			int type=SharedPreUtil.getInt(baseContext, "location_type");
 			if(type==333){
-				showLeaveBack("0");
+				showLeaveBack("2");
 			}else if(type==444){
 				showLeaveBack("1");
 			}
@@ -299,10 +300,10 @@ public class DeviceFragment extends BaseFragment{
 					if(MyApplication.getUser_2().getIsmanager().equals("true"))
 						canOpenLeaveBack();
 				}else if(intent.getAction().equals("exeleaveback")){
-					// Same type-to-dialog rule as in hanlder: 333 asks with "0", 444 with "1".
+					// Same type-to-dialog rule as in hanlder: 333 asks with "2", 444 with "1".
 					int type=SharedPreUtil.getInt(baseContext, "location_type");
 					if(type==333){
-						showLeaveBack("0");
+						showLeaveBack("2");
 					}else if(type==444){
 						showLeaveBack("1");
 					}

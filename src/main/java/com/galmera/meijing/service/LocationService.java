@@ -92,6 +92,7 @@ public class LocationService extends Service {
 	private void statrtLocation(){
 		// Re-arms the single "location" broadcast for this start.
 		sendedLocation = false;
+		if(mLocationClient!=null) mLocationClient.stop();// onCreate and onStartCommand both start: one client at a time
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(new MyLocationListener());
 		initLocation();
