@@ -50,10 +50,20 @@ public class SocketUtils {
 	private void connect(MinaClientHandler.SocketResult result) {
 		String host = System.getProperty(HOST_PROPERTY, Constants.socketAddress);
 		int port = Integer.getInteger(PORT_PROPERTY, Constants.port);
-		NioSocketConnector c = new NioSocketConnector();
+		final NioSocketConnector c = new NioSocketConnector();
 		c.setConnectTimeoutMillis(10000);
 		c.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MyCodeFactory()));
-		c.setHandler(new MinaClientHandler(result));
+		c.setHandler(new MinaClientHandler(result) {
+			@Override
+			public void sessionCreated(IoSession s) throws Exception {
+				// 在 connected() 回调之前就能 sendData
+				synchronized (SocketUtils.this) {
+					if (connector == c) {
+						session = s;
+					}
+				}
+			}
+		});
 		synchronized (this) {
 			closeSocket();
 			connector = c;
