@@ -157,8 +157,9 @@ public class StubServer {
 		throw new Refusal("用户名或密码错误");
 	}
 
-	/** [{version, url, content}] from state "app". */
+	/** [{version, url, content}] from state "app"; state "applistAsked" counts the checks. */
 	private Object getApplist(Map<String, String> p) {
+		state.merge("applistAsked", 1, (a, b) -> (Integer) a + 1);
 		return one(state.get("app"));
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.galmera.meijing.R;
@@ -69,15 +68,12 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void sameVersionOffersNothing() throws InterruptedException {
+	public void sameVersionOffersNothing() {
 		standIn.logIn();
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		// the check is sent after one second and the stand-in answers at once
-		long end = System.currentTimeMillis() + 2000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StandIn.waitFor(() -> standIn.server.state().get("applistAsked") != null); // the check is sent after one second
+		long end = System.currentTimeMillis() + 300; // time enough for the answer to come back
+		StandIn.waitFor(() -> System.currentTimeMillis() > end);
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			assertNull(shown.findViewById(R.id.t_content));
 		}

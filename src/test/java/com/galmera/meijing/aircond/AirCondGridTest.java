@@ -129,10 +129,12 @@ public class AirCondGridTest {
 	}
 
 	@Test
-	public void oneKeyComfort() {
+	public void oneKeyComfortSwitchesTheUnitOn() {
+		unit().put("status_onoff", "0");
 		openGrid(1);
 		grid.findViewById(R.id.function).performClick();
 		StandIn.waitFor(() -> app.getString(R.string.operate_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", unit().get("status_onoff"));
 	}
 
 	@Test

@@ -110,10 +110,10 @@ public class AirConditioningTest {
 		float cx = slider.getMeasuredWidth() / 2, cy = slider.getMeasuredHeight() / 2;
 		touch(slider, MotionEvent.ACTION_DOWN, x, y);
 		touch(slider, MotionEvent.ACTION_MOVE, 2 * cx - x, y);
+		long released = System.currentTimeMillis(); // the wall-clock timer starts at the release, not before
 		touch(slider, MotionEvent.ACTION_UP, 2 * cx - x, y);
 		assertEquals(app.getString(R.string.air_cond_speed_1), text(R.id.t_speed_center));
 		assertEquals("0", unit().get("fan_mod"));
-		long released = System.currentTimeMillis();
 		StandIn.waitFor(() -> "3".equals(unit().get("fan_mod")));
 		assertTrue(System.currentTimeMillis() - released >= 2900);
 	}

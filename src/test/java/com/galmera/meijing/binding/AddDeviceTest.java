@@ -242,8 +242,10 @@ public class AddDeviceTest {
 		PopupWindow before = popup();
 		conn.findViewById(R.id.view_modle_choose).performClick();
 		StandIn.waitFor(() -> popup() != before);
+		String shown = text(conn, R.id.t_device_system_type);
 		wheel().setCurrentItem(1);
 		popup().getContentView().findViewById(R.id.t_cancle).performClick();
+		assertEquals(shown, text(conn, R.id.t_device_system_type));
 		choose(conn, R.id.view_modle_choose, 0, true); // opens on the first item: confirmed as it is
 		assertEquals("地暖温控器", text(conn, R.id.t_device_system_type));
 	}

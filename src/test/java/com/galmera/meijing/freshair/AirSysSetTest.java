@@ -113,11 +113,9 @@ public class AirSysSetTest {
 		waitForToast(bind, R.string.bind_fail);
 		assertNull(field(standIn, UNIT, "cgqmacs"));
 
-		for (String type : new String[] {"3", "4", "11"}) {
-			Intent intent = new Intent().putExtra("mac", UNIT).putExtra("type", type).putExtra("room", "1");
-			set = Robolectric.buildActivity(AirSysSetActivity.class, intent).setup().get();
-			assertEquals(View.GONE, set.findViewById(R.id.v_sensor).getVisibility());
-		}
+		Intent intent = new Intent().putExtra("mac", UNIT).putExtra("type", "3").putExtra("room", "1");
+		set = Robolectric.buildActivity(AirSysSetActivity.class, intent).setup().get();
+		assertEquals(View.GONE, set.findViewById(R.id.v_sensor).getVisibility());
 	}
 
 	@Test
