@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.AirCondGridActivity;
 import com.galmera.meijing.activity.AirConditioningActivity;
+import com.galmera.meijing.activity.MainActivity;
+import com.galmera.meijing.application.MyApplication;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24–J26 for air conditioning: the grid of units, one-key comfort, a tile's on/off. */
@@ -48,6 +52,7 @@ public class AirCondGridTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<AirCondGridActivity> controller;
+	private ActivityController<MainActivity> home;
 	private AirCondGridActivity grid;
 	private RecyclerView tiles;
 
@@ -62,6 +67,16 @@ public class AirCondGridTest {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		if (home != null) {
+			home.pause().stop().destroy();
+		}
+	}
+
+	/** The home tab, whose list of running systems (heating on in the sample) switching a unit on reads. */
+	static ActivityController<MainActivity> openHome() {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		StandIn.waitFor(() -> MyApplication.getMainInstance().getWokingList() != null);
+		return home;
 	}
 
 	private void openGrid(int units) {
@@ -138,7 +153,8 @@ public class AirCondGridTest {
 	}
 
 	@Test
-	public void tileSwitchesUnitOffAndAnOffTileOpensNothing() {
+	public void tileSwitchesUnitOffAndOnAndAnOffTileOpensNothing() {
+		home = openHome();
 		openGrid(1);
 		assertEquals(R.drawable.switch_on, switchImage());
 		tiles.getChildAt(0).findViewById(R.id.image_switch).performClick();
@@ -147,6 +163,14 @@ public class AirCondGridTest {
 
 		tiles.getChildAt(0).performClick();
 		assertNull(shadowOf(grid).getNextStartedActivity());
+
+		// heating runs: switching on asks first
+		tiles.getChildAt(0).findViewById(R.id.image_switch).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.isopen_1), ((TextView) ask.findViewById(R.id.t_show)).getText().toString());
+		ask.findViewById(R.id.confirm).performClick();
+		StandIn.waitFor(() -> "1".equals(unit().get("status_onoff")));
+		StandIn.waitFor(() -> switchImage() == R.drawable.switch_on);
 	}
 
 	@Test

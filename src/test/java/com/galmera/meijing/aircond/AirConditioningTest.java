@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.AirConditioningActivity;
+import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.view.MyViewPager;
 import com.galmera.meijing.view.ViewAirSpeed;
 import com.galmera.meijing.view.ViewAirTemp;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31: one air conditioner's screen: power, mode, temperature and fan. */
@@ -44,6 +47,7 @@ public class AirConditioningTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<AirConditioningActivity> controller;
+	private ActivityController<MainActivity> home;
 	private AirConditioningActivity screen;
 	private MyViewPager pager;
 
@@ -56,6 +60,9 @@ public class AirConditioningTest {
 	@After
 	public void leave() {
 		controller.pause().stop().destroy();
+		if (home != null) {
+			home.pause().stop().destroy();
+		}
 	}
 
 	private Map<String, Object> unit() {
@@ -76,6 +83,7 @@ public class AirConditioningTest {
 
 	@Test
 	public void powerModeAndTemperature() {
+		home = AirCondGridTest.openHome();
 		open();
 		assertEquals("主卧", ((TextView) screen.findViewById(R.id.t_room)).getText().toString());
 		assertEquals("25" + app.getString(R.string.temp_mark), ((TextView) screen.findViewById(R.id.t_temp)).getText().toString());
@@ -97,6 +105,15 @@ public class AirConditioningTest {
 		StandIn.waitFor(() -> "0".equals(unit().get("status_onoff")));
 		StandIn.waitFor(() -> pager.findViewById(R.id.i_close).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, pager.findViewById(R.id.liear_temp).getVisibility());
+
+		// heating runs: switching on asks first
+		pager.findViewById(R.id.view_close).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.isopen_1), ((TextView) ask.findViewById(R.id.t_show)).getText().toString());
+		ask.findViewById(R.id.confirm).performClick();
+		StandIn.waitFor(() -> "1".equals(unit().get("status_onoff")));
+		StandIn.waitFor(() -> pager.findViewById(R.id.liear_temp).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, pager.findViewById(R.id.i_close).getVisibility());
 	}
 
 	@Test
