@@ -476,7 +476,7 @@ public class ViewAirCond {
 						return 1;
 					}
 				}
-			}else if(air.getDev_type().equals("9")||m.getDev_type().equals("2")){
+			}else if(air.getDev_type().equals("9")||air.getDev_type().equals("2")){
 				if(m.getDev_type().equals("8")){
 					if(m.getIsworking().equals("1")){
 						return 2;

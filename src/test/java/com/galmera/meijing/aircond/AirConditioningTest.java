@@ -117,6 +117,17 @@ public class AirConditioningTest {
 	}
 
 	@Test
+	public void fanUnitAlsoAsksFirstWhileHeatingRuns() {
+		unit().put("dev_type", "2");
+		unit().put("status_onoff", "0");
+		home = AirCondGridTest.openHome();
+		open();
+		pager.findViewById(R.id.view_close).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.isopen_1), ((TextView) ask.findViewById(R.id.t_show)).getText().toString());
+	}
+
+	@Test
 	public void fanGoesThreeSecondsAfterTheSliderIsReleased() {
 		open();
 		pager.findViewById(R.id.view_speed).performClick();
