@@ -11,10 +11,13 @@ import com.galmera.meijing.model.HouseData;
 import com.galmera.meijing.model.User;
 import com.galmera.meijing.utils.GsonTools;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -27,6 +30,9 @@ public class StandIn extends ExternalResource {
 
 	public StubServer server;
 
+	/** The screens opened, last first: closed after each test, so that their timers and polling end with it. */
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
 	@Override
 	protected void before() throws Throwable {
 		clearSession();
@@ -38,8 +44,20 @@ public class StandIn extends ExternalResource {
 
 	@Override
 	protected void after() {
+		for (ActivityController<?> screen : opened) {
+			if (!screen.get().isDestroyed()) {
+				screen.pause().stop().destroy();
+			}
+		}
+		opened.clear();
 		server.stop();
 		clearSession(); // for later tests without this rule
+	}
+
+	/** Has the screen closed after the test; returns it. */
+	public static <C extends ActivityController<?>> C closeAfter(C screen) {
+		opened.add(0, screen);
+		return screen;
 	}
 
 	/** The app keeps its session in static fields, which outlive one test's application. */

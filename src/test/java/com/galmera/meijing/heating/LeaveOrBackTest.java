@@ -1,11 +1,8 @@
 package com.galmera.meijing.heating;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.heating.HeatingGridTest.device;
 import static com.galmera.meijing.heating.HeatingSettingsTest.image;
-import static com.galmera.meijing.heating.HeatingSettingsTest.next;
-import static com.galmera.meijing.heating.HeatingSettingsTest.pick;
-import static com.galmera.meijing.heating.HeatingSettingsTest.text;
-import static com.galmera.meijing.heating.HeatingSettingsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

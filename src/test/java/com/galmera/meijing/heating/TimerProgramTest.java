@@ -1,7 +1,6 @@
 package com.galmera.meijing.heating;
 
-import static com.galmera.meijing.heating.HeatingGridTest.touch;
-import static com.galmera.meijing.heating.HeatingSettingsTest.text;
+import static com.galmera.meijing.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,6 @@
 package com.galmera.meijing.heating;
 
-import static com.galmera.meijing.heating.HeatingSettingsTest.next;
-import static com.galmera.meijing.heating.HeatingSettingsTest.popup;
-import static com.galmera.meijing.heating.HeatingSettingsTest.text;
-import static com.galmera.meijing.heating.HeatingSettingsTest.waitForToast;
+import static com.galmera.meijing.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

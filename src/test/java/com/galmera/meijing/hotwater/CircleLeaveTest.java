@@ -1,7 +1,7 @@
 package com.galmera.meijing.hotwater;
 
 import static com.galmera.meijing.hotwater.Pump.MAC;
-import static com.galmera.meijing.hotwater.Pump.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.CircleLeaveActivity;
 
 import java.util.Map;
@@ -56,7 +57,7 @@ public class CircleLeaveTest {
 		screen.findViewById(R.id.view_switch).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.t_off).performClick();
 		screen.findViewById(R.id.function).performClick();
-		Pump.waitForToast(screen, R.string.set_success);
+		Ui.waitForToast(screen, R.string.set_success);
 		assertTrue(screen.isFinishing());
 		Map<String, Object> r = Pump.leaveHome(standIn);
 		assertEquals("c28", r.get("hjwd"));
@@ -75,7 +76,7 @@ public class CircleLeaveTest {
 		screen.findViewById(R.id.view_go_speed).performClick();
 		Pump.chooseInPopup(0);
 		screen.findViewById(R.id.function).performClick();
-		Pump.waitForToast(screen, R.string.all_not_empty);
+		Ui.waitForToast(screen, R.string.all_not_empty);
 		assertEquals(null, Pump.leaveHome(standIn));
 	}
 }

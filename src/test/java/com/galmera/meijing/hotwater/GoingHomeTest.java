@@ -1,7 +1,7 @@
 package com.galmera.meijing.hotwater;
 
 import static com.galmera.meijing.hotwater.Pump.MAC;
-import static com.galmera.meijing.hotwater.Pump.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.CircleSetActivity;
 import com.galmera.meijing.activity.CircleWaterLjhjActivity;
 
@@ -43,7 +44,7 @@ public class GoingHomeTest {
 	private CircleWaterLjhjActivity open(int button, String loaded) {
 		set.findViewById(R.id.view_go).performClick();
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
-		CircleWaterLjhjActivity screen = Pump.follow(set, CircleWaterLjhjActivity.class);
+		CircleWaterLjhjActivity screen = Ui.next(set, CircleWaterLjhjActivity.class);
 		StandIn.waitFor(() -> loaded.equals(text(screen, R.id.t_temp)));
 		return screen;
 	}
@@ -63,7 +64,7 @@ public class GoingHomeTest {
 		leave.findViewById(R.id.i_modle_switch).performClick();
 		assertEquals(R.drawable.switch_off, shadowOf(((ImageView) leave.findViewById(R.id.i_modle_switch)).getDrawable()).getCreatedFromResId());
 		leave.findViewById(R.id.function).performClick();
-		Pump.waitForToast(leave, R.string.set_success);
+		Ui.waitForToast(leave, R.string.set_success);
 		assertTrue(leave.isFinishing());
 		Map<String, Object> r = Pump.leaveHome(standIn);
 		assertEquals("c35", r.get("ljwd"));
@@ -82,7 +83,7 @@ public class GoingHomeTest {
 		back.findViewById(R.id.view_back_temp).performClick();
 		Pump.chooseInPopup(13);
 		back.findViewById(R.id.function).performClick();
-		Pump.waitForToast(back, R.string.set_success);
+		Ui.waitForToast(back, R.string.set_success);
 		Map<String, Object> r = Pump.leaveHome(standIn);
 		assertEquals("c38", r.get("hjwd"));
 		assertEquals("1", r.get("hjvalue"));
@@ -98,7 +99,7 @@ public class GoingHomeTest {
 		CircleWaterLjhjActivity leave = open(R.id.t_leave, "--");
 		StandIn.waitFor(() -> "--".equals(text(leave, R.id.t_modle))); // the refusal's placeholders (t_temp shows "--" from the start)
 		leave.findViewById(R.id.function).performClick();
-		Pump.waitForToast(leave, R.string.all_not_empty);
+		Ui.waitForToast(leave, R.string.all_not_empty);
 		assertEquals(null, Pump.leaveHome(standIn));
 
 		leave.findViewById(R.id.view_back_temp).performClick();
@@ -107,7 +108,7 @@ public class GoingHomeTest {
 		Pump.chooseInPopup(0);
 		leave.findViewById(R.id.i_modle_switch).performClick();
 		leave.findViewById(R.id.function).performClick();
-		Pump.waitForToast(leave, R.string.set_success);
+		Ui.waitForToast(leave, R.string.set_success);
 		Map<String, Object> r = Pump.leaveHome(standIn);
 		assertEquals("c40", r.get("ljwd"));
 		assertEquals("1", r.get("ljvalue"));

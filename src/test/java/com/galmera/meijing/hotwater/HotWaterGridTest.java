@@ -1,7 +1,7 @@
 package com.galmera.meijing.hotwater;
 
 import static com.galmera.meijing.hotwater.Pump.MAC;
-import static com.galmera.meijing.hotwater.Pump.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.CircleWaterActivity;
 import com.galmera.meijing.activity.CircleWaterGridActivity;
 
@@ -84,12 +85,12 @@ public class HotWaterGridTest {
 		float x = pump.getLeft() + pump.getWidth() / 2f;
 		float y = pump.getTop() + pump.getHeight() / 2f;
 		float step = tiles.getChildAt(1).getRight() - pump.getLeft();
-		Pump.touch(tiles, MotionEvent.ACTION_DOWN, x, y);
+		Ui.touch(tiles, MotionEvent.ACTION_DOWN, x, y);
 		pump.performLongClick();
 		for (int i = 1; i <= 4; i++) {
-			Pump.touch(tiles, MotionEvent.ACTION_MOVE, x + step * i / 4, y);
+			Ui.touch(tiles, MotionEvent.ACTION_MOVE, x + step * i / 4, y);
 		}
-		Pump.touch(tiles, MotionEvent.ACTION_UP, x + step, y);
+		Ui.touch(tiles, MotionEvent.ACTION_UP, x + step, y);
 		StandIn.waitFor(() -> pumpOrder().get(0).equals(other));
 		assertEquals(MAC, pumpOrder().get(1));
 	}

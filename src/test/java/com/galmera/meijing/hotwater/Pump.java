@@ -1,30 +1,18 @@
 package com.galmera.meijing.hotwater;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.galmera.common.wheelview.WheelView;
-import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the hot-water tests share: the sample pump, the stand-in's records of it, and a user's taps. */
 final class Pump {
@@ -93,42 +81,10 @@ final class Pump {
 		}
 	}
 
-	/** Clicks the view and starts the screen that click asks for, which must be the given one. */
-	static <T extends Activity> T click(Activity from, int viewId, Class<T> screen) {
-		from.findViewById(viewId).performClick();
-		return follow(from, screen);
-	}
-
-	/** Starts the screen from asked for last, which must be the given one. */
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static void waitForToast(String text) {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static void waitForToast(Activity a, int text) {
-		waitForToast(a.getString(text));
-	}
-
 	/** Turns the wheel of the popup on screen to item and confirms. */
 	static void chooseInPopup(int item) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View content = popup.getContentView();
-		ViewGroup holder = content.findViewById(R.id.vie_temp);
-		((WheelView) holder.getChildAt(holder.getChildCount() - 1)).setCurrentItem(item);
-		content.findViewById(R.id.t_confirm).performClick();
+		PopupWindow popup = Ui.popup();
+		Ui.pick(item);
 		assertEquals(false, popup.isShowing());
 	}
 
@@ -136,15 +92,7 @@ final class Pump {
 	static void drag(View v, float[]... points) {
 		for (int i = 0; i < points.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			touch(v, action, points[i][0], points[i][1]);
+			Ui.touch(v, action, points[i][0], points[i][1]);
 		}
-	}
-
-	static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.CircleProgramActivity;
 import com.galmera.meijing.activity.CircleProgramListActivity;
 import com.galmera.meijing.activity.CircleSetActivity;
@@ -43,7 +44,7 @@ public class PumpProgramTest {
 	private void openList() {
 		standIn.logIn();
 		CircleSetActivity set = Robolectric.buildActivity(CircleSetActivity.class, new Intent().putExtra("mac", MAC)).setup().get();
-		list = Pump.click(set, R.id.view_program, CircleProgramListActivity.class);
+		list = Ui.click(set, R.id.view_program, CircleProgramListActivity.class);
 		programs = list.findViewById(R.id.listview);
 		StandIn.waitFor(() -> programs.getAdapter().getCount() == 1);
 	}
@@ -59,8 +60,8 @@ public class PumpProgramTest {
 		View dial = editor.findViewById(R.id.view_program);
 		float x = dial.getWidth() / 2f + Math.min(dial.getWidth(), dial.getHeight()) / 2f - 50;
 		float y = dial.getHeight() / 2f;
-		Pump.touch(dial, MotionEvent.ACTION_DOWN, x, y);
-		Pump.touch(dial, MotionEvent.ACTION_UP, x, y);
+		Ui.touch(dial, MotionEvent.ACTION_DOWN, x, y);
+		Ui.touch(dial, MotionEvent.ACTION_UP, x, y);
 	}
 
 	private static void tapDay(CircleProgramActivity editor, int day) {
@@ -72,13 +73,13 @@ public class PumpProgramTest {
 	public void pumpScreenLeadsToProgramsWhichAreAddedAndDeleted() {
 		standIn.logIn();
 		ActivityController<CircleWaterActivity> pump = Robolectric.buildActivity(CircleWaterActivity.class, new Intent().putExtra("mac", MAC)).setup();
-		CircleSetActivity set = Pump.click(pump.get(), R.id.function, CircleSetActivity.class);
+		CircleSetActivity set = Ui.click(pump.get(), R.id.function, CircleSetActivity.class);
 		pump.pause().stop().destroy();
-		list = Pump.click(set, R.id.view_program, CircleProgramListActivity.class);
+		list = Ui.click(set, R.id.view_program, CircleProgramListActivity.class);
 		programs = list.findViewById(R.id.listview);
 		StandIn.waitFor(() -> programs.getAdapter().getCount() == 1);
 		shadowOf(programs).populateItems();
-		assertEquals(list.getString(R.string.repeat) + " 1,2,3,4,5", Pump.text(programs.getChildAt(0), R.id.t_name));
+		assertEquals(list.getString(R.string.repeat) + " 1,2,3,4,5", Ui.text(programs.getChildAt(0), R.id.t_name));
 
 		list.findViewById(R.id.function).performClick();
 		Intent add = shadowOf(list).getNextStartedActivity();
@@ -87,7 +88,7 @@ public class PumpProgramTest {
 		tapDay(editor, 5);
 		tapDay(editor, 6);
 		editor.findViewById(R.id.function).performClick();
-		Pump.waitForToast(editor, R.string.set_success);
+		Ui.waitForToast(editor, R.string.set_success);
 		assertTrue(editor.isFinishing());
 		Map<String, Object> timer = Pump.timers(standIn).get(1);
 		assertEquals(MAC, timer.get("mac"));
@@ -100,7 +101,7 @@ public class PumpProgramTest {
 		StandIn.waitFor(() -> programs.getAdapter().getCount() == 2);
 		programs.getOnItemLongClickListener().onItemLongClick(programs, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		Pump.waitForToast(list, R.string.operate_success);
+		Ui.waitForToast(list, R.string.operate_success);
 		StandIn.waitFor(() -> programs.getAdapter().getCount() == 1);
 		assertEquals("6,7", Pump.timers(standIn).get(0).get("week"));
 	}
@@ -112,7 +113,7 @@ public class PumpProgramTest {
 		CircleProgramActivity editor = openEditor(shadowOf(list).getNextStartedActivity());
 		tapDay(editor, 0); // Monday off
 		editor.findViewById(R.id.function).performClick();
-		Pump.waitForToast(editor, R.string.set_success);
+		Ui.waitForToast(editor, R.string.set_success);
 		assertEquals(1, Pump.timers(standIn).size());
 		Map<String, Object> timer = Pump.timers(standIn).get(0);
 		assertEquals("501", timer.get("id"));
@@ -126,10 +127,10 @@ public class PumpProgramTest {
 		list.findViewById(R.id.function).performClick();
 		CircleProgramActivity editor = openEditor(shadowOf(list).getNextStartedActivity());
 		editor.findViewById(R.id.function).performClick();
-		Pump.waitForToast(editor, R.string.please_click_cir);
+		Ui.waitForToast(editor, R.string.please_click_cir);
 		tapRing(editor);
 		editor.findViewById(R.id.function).performClick();
-		Pump.waitForToast(editor, R.string.choose_week_exe);
+		Ui.waitForToast(editor, R.string.choose_week_exe);
 		assertEquals(1, Pump.timers(standIn).size());
 
 		synchronized (standIn.server) {

@@ -2,7 +2,7 @@ package com.galmera.meijing.hotwater;
 
 import static com.galmera.meijing.hotwater.Pump.MAC;
 import static com.galmera.meijing.hotwater.Pump.field;
-import static com.galmera.meijing.hotwater.Pump.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.CircleWaterActivity;
 
 import org.junit.After;
@@ -153,6 +154,6 @@ public class PumpScreenTest {
 			standIn.server.list("devices").removeIf(d -> MAC.equals(d.get("dev_mac"))); // removed meanwhile
 		}
 		page.findViewById(R.id.view_close).performClick();
-		Pump.waitForToast(screen, R.string.operate_fail);
+		Ui.waitForToast(screen, R.string.operate_fail);
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.CircleSetActivity;
 import com.galmera.meijing.activity.MyRoomActivity;
 import com.galmera.meijing.activity.WebActivity;
@@ -52,7 +53,7 @@ public class PumpSettingsTest {
 	@Test
 	public void renamesThePump() {
 		rename("厨房热水");
-		Pump.waitForToast(set, R.string.set_success);
+		Ui.waitForToast(set, R.string.set_success);
 		assertEquals("厨房热水", field(standIn, MAC, "dev_name"));
 	}
 
@@ -61,15 +62,15 @@ public class PumpSettingsTest {
 		set.findViewById(R.id.t_reset_room).performClick();
 		StandIn.waitFor(() -> shadowOf(set.getApplication()).getLatestPopupWindow() != null);
 		Pump.chooseInPopup(1);
-		Pump.waitForToast(set, R.string.operate_success);
+		Ui.waitForToast(set, R.string.operate_success);
 		assertEquals("2", field(standIn, MAC, "areaid"));
 		assertEquals("主卧", field(standIn, MAC, "areaname"));
 	}
 
 	@Test
 	public void showsTheTemperatureCurve() {
-		WebActivity web = Pump.click(set, R.id.view_temp_line, WebActivity.class);
-		assertEquals(set.getString(R.string.temp_line), Pump.text(web, R.id.text_title));
+		WebActivity web = Ui.click(set, R.id.view_temp_line, WebActivity.class);
+		assertEquals(set.getString(R.string.temp_line), Ui.text(web, R.id.text_title));
 		WebView page = web.findViewById(R.id.webview);
 		assertEquals("http://service.example:2018/rsapi/logchart?mac=" + MAC, shadowOf(page).getLastLoadedUrl());
 	}
@@ -82,7 +83,7 @@ public class PumpSettingsTest {
 			standIn.server.list("devices").removeIf(d -> MAC.equals(d.get("dev_mac"))); // removed meanwhile
 		}
 		rename("厨房热水");
-		Pump.waitForToast("设备不存在");
+		Ui.waitForToast("设备不存在");
 	}
 
 	@Test
@@ -90,6 +91,6 @@ public class PumpSettingsTest {
 		set.findViewById(R.id.t_reset_room).performClick();
 		StandIn.waitFor(() -> shadowOf(set.getApplication()).getLatestPopupWindow() != null);
 		Pump.chooseInPopup(3); // after the three rooms: 去添加房间
-		Pump.follow(set, MyRoomActivity.class);
+		Ui.next(set, MyRoomActivity.class);
 	}
 }

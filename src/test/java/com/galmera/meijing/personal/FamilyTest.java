@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.FamilyActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +28,6 @@ public class FamilyTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	private FamilyActivity family;
 
@@ -61,12 +56,12 @@ public class FamilyTest {
 		assertEquals("13800000001", rowText(list, 1, R.id.phone));
 
 		assertFalse(invite("13900000003").isShowing());
-		toast(family, R.string.send_success);
+		waitForToast(family, R.string.send_success);
 		assertTrue(standIn.server.stateJson().contains("\"phone\":\"13900000003\""));
 
 		longPress(list, 1);
 		confirmDialog();
-		toast(family, R.string.delete_success);
+		waitForToast(family, R.string.delete_success);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, standIn.server.users().size());
 	}
@@ -75,13 +70,13 @@ public class FamilyTest {
 	public void inviteChecksNumberFirstAndShowsRefusal() {
 		rows(openFamily(), 2);
 		assertTrue(invite("").isShowing());
-		toast(family, R.string.input_phone_please);
+		waitForToast(family, R.string.input_phone_please);
 		assertTrue(invite("12345").isShowing());
-		toast(family, R.string.input_wright_phone);
+		waitForToast(family, R.string.input_wright_phone);
 		assertEquals(1, standIn.server.list("invites").size()); // the sample's only
 
 		invite("13800000001");
-		toast("该手机号已注册");
+		waitForToast("该手机号已注册");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.galmera.meijing.utils.SharedPreUtil;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +38,6 @@ public class HomePlaceTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	/** The personal tab once the home tab has its location fix (none without a fix of the phone). */
 	private MainActivity openWithFix() {
@@ -65,7 +60,7 @@ public class HomePlaceTest {
 		assertEquals("美景花园1期1栋1单元101", text(place, R.id.t_family_address));
 		assertEquals("5km", text(place, R.id.t_set_distance));
 		place.findViewById(R.id.view_confirm).performClick();
-		toast(place, R.string.click_address);
+		waitForToast(place, R.string.click_address);
 
 		// a tap on the middle of the map (centred on the fix) chooses that point; the address
 		// found for it (none: no geocoding service here) replaces what is typed
@@ -82,7 +77,7 @@ public class HomePlaceTest {
 		wheel.setCurrentItem(2);
 		popup.getContentView().findViewById(R.id.t_confirm).performClick();
 		assertEquals("3km", text(place, R.id.t_set_distance));
-		toast(place, R.string.set_success);
+		waitForToast(place, R.string.set_success);
 
 		assertTrue(place.isFinishing());
 		Map<String, Object> user = standIn.server.users().get(0);
@@ -98,7 +93,7 @@ public class HomePlaceTest {
 	public void withoutFixOfThePhoneMapDoesNotOpen() {
 		MainActivity main = openWithFix();
 		main.findViewById(R.id.view_home_place).performClick();
-		toast(main, R.string.no_location_permission);
+		waitForToast(main, R.string.no_location_permission);
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 }

@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import com.galmera.meijing.activity.FamilyActivity;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MyDeviceActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,6 @@ public class ManagerOnlyTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
-
 	@Test
 	public void otherMembersCannotDeleteOrSetHome() {
 		standIn.server.users().get(0).put("ismanager", "false");
@@ -35,7 +30,7 @@ public class ManagerOnlyTest {
 		MainActivity main = open();
 
 		main.findViewById(R.id.view_home_place).performClick();
-		toast(main, R.string.not_manager);
+		waitForToast(main, R.string.not_manager);
 
 		longPress(rows(click(main, R.id.view_device, MyDeviceActivity.class), 7), 0);
 		assertFalse(dialogShowing());

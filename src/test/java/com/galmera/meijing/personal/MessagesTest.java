@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +12,6 @@ import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MessageActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,6 @@ public class MessagesTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	@Test
 	public void showsTheUsersMessages() {

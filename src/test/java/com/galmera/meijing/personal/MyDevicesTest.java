@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MyDeviceActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,6 @@ public class MyDevicesTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	@Test
 	public void managerSeesDevicesAndDeletesOne() {
@@ -42,7 +37,7 @@ public class MyDevicesTest {
 
 		longPress(list, 0);
 		confirmDialog();
-		toast(devices, R.string.unbind_success);
+		waitForToast(devices, R.string.unbind_success);
 		assertEquals(6, list.getAdapter().getCount());
 		assertTrue(standIn.server.list("devices").stream().noneMatch(d -> "ACCF23000008".equals(d.get("dev_mac"))));
 	}
@@ -56,7 +51,7 @@ public class MyDevicesTest {
 
 		longPress(list, 0);
 		confirmDialog();
-		toast("设备不存在");
+		waitForToast("设备不存在");
 		assertEquals(7, list.getAdapter().getCount());
 	}
 }

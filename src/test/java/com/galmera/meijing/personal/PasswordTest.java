@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.ResetPassActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +20,6 @@ public class PasswordTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	private ResetPassActivity pass;
 
@@ -40,7 +35,7 @@ public class PasswordTest {
 		standIn.logIn();
 		pass = click(open(), R.id.view_pass, ResetPassActivity.class);
 		submit("123456", "abcdef", "abcdef");
-		toast(pass, R.string.pass_reset_success);
+		waitForToast(pass, R.string.pass_reset_success);
 		assertTrue(pass.isFinishing());
 		assertEquals("abcdef", standIn.server.users().get(0).get("pwd"));
 	}
@@ -50,11 +45,11 @@ public class PasswordTest {
 		standIn.logIn();
 		pass = click(open(), R.id.view_pass, ResetPassActivity.class);
 		submit("123456", "", "abcdef");
-		toast(pass, R.string.all_not_empty);
+		waitForToast(pass, R.string.all_not_empty);
 		submit("123456", "abcdef", "abcdeg");
-		toast(pass, R.string.pass_not_same);
+		waitForToast(pass, R.string.pass_not_same);
 		submit("654321", "abcdef", "abcdef");
-		toast("原密码错误");
+		waitForToast("原密码错误");
 		assertEquals("123456", standIn.server.users().get(0).get("pwd"));
 	}
 }

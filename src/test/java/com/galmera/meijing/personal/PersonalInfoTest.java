@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import com.galmera.meijing.activity.ResetInfoActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.User;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +31,6 @@ public class PersonalInfoTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	private PersonalInfoActivity info;
 
@@ -92,7 +87,7 @@ public class PersonalInfoTest {
 		assertEquals("张三", text(edit, R.id.e_info));
 		type(edit, R.id.e_info, "");
 		edit.findViewById(R.id.function).performClick();
-		toast(edit, R.string.input_your_info);
+		waitForToast(edit, R.string.input_your_info);
 		assertFalse(edit.isFinishing());
 		assertEquals("张三", standIn.server.users().get(0).get("lc"));
 	}

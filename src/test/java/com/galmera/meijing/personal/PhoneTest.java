@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import com.galmera.meijing.model.User;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +26,6 @@ public class PhoneTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	private ResetPhoneActivity reset;
 
@@ -45,7 +40,7 @@ public class PhoneTest {
 	private String askCode(String number) {
 		type(reset, R.id.e_phone, number);
 		reset.findViewById(R.id.t_verify_code).performClick();
-		toast(reset, R.string.verify_sended_your_phone);
+		waitForToast(reset, R.string.verify_sended_your_phone);
 		return (String) ((Map<?, ?>) standIn.server.state().get("dxcodes")).get(number);
 	}
 
@@ -54,7 +49,7 @@ public class PhoneTest {
 		openReset();
 		type(reset, R.id.e_verify, askCode("13900000009"));
 		reset.findViewById(R.id.t_confirm).performClick();
-		toast(reset, R.string.reset_success);
+		waitForToast(reset, R.string.reset_success);
 
 		assertTrue(reset.isFinishing());
 		assertEquals("13900000009", standIn.server.users().get(0).get("username"));
@@ -66,13 +61,13 @@ public class PhoneTest {
 		openReset();
 		type(reset, R.id.e_phone, "139");
 		reset.findViewById(R.id.t_verify_code).performClick();
-		toast(reset, R.string.input_wright_phone);
+		waitForToast(reset, R.string.input_wright_phone);
 		assertFalse(standIn.server.state().containsKey("dxcodes"));
 
 		String code = askCode("13900000009");
 		type(reset, R.id.e_verify, code.equals("000000") ? "111111" : "000000");
 		reset.findViewById(R.id.t_confirm).performClick();
-		toast(reset, R.string.verify_error);
+		waitForToast(reset, R.string.verify_error);
 		assertFalse(reset.isFinishing());
 		assertEquals("13800000000", standIn.server.users().get(0).get("username"));
 
@@ -80,6 +75,6 @@ public class PhoneTest {
 		type(reset, R.id.e_phone, "13800000001");
 		type(reset, R.id.e_verify, code);
 		reset.findViewById(R.id.t_confirm).performClick();
-		toast("该手机号已注册");
+		waitForToast("该手机号已注册");
 	}
 }

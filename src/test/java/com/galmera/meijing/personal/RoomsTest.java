@@ -1,5 +1,6 @@
 package com.galmera.meijing.personal;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import com.galmera.meijing.activity.MyRoomActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +27,6 @@ public class RoomsTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeScreens() {
-		PersonalTab.close();
-	}
 
 	private MyRoomActivity rooms;
 
@@ -85,10 +80,10 @@ public class RoomsTest {
 		openRooms();
 		rooms.findViewById(R.id.function).performClick();
 		assertTrue(nameRoom("").isShowing());
-		toast(rooms, R.string.input_room_name);
+		waitForToast(rooms, R.string.input_room_name);
 
 		nameRoom("客厅");
-		toast("房间已存在");
+		waitForToast("房间已存在");
 		assertEquals(3, standIn.server.list("rooms").size());
 	}
 }

@@ -2,7 +2,7 @@ package com.galmera.meijing.purifier;
 
 import static com.galmera.meijing.purifier.Purifiers.MAC;
 import static com.galmera.meijing.purifier.Purifiers.filterLife;
-import static com.galmera.meijing.purifier.Purifiers.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.galmera.common.utils.DensityUtil;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.FilterResetActivity;
 import com.galmera.meijing.activity.PurifySetActivity;
 import com.galmera.meijing.activity.PurifyWaterActivity;
@@ -91,7 +92,7 @@ public class FilterResetTest {
 		assertEquals(GREEN, colour(bar(0)));
 
 		askReset(1).findViewById(R.id.confirm).performClick();
-		Purifiers.waitForToast(reset.getString(R.string.reset_success_));
+		Ui.waitForToast(reset.getString(R.string.reset_success_));
 		assertEquals(full, bar(1).getLayoutParams().width);
 		assertEquals(GREEN, colour(bar(1)));
 		assertEquals("100%", filterLife(standIn, 1));
@@ -110,7 +111,7 @@ public class FilterResetTest {
 			standIn.server.list("devices").removeIf(d -> MAC.equals(d.get("dev_mac"))); // unbound meanwhile
 		}
 		askReset(1).findViewById(R.id.confirm).performClick();
-		Purifiers.waitForToast("设备不存在");
+		Ui.waitForToast("设备不存在");
 		assertEquals(AMBER, colour(bar(1)));
 	}
 }

@@ -1,7 +1,7 @@
 package com.galmera.meijing.purifier;
 
 import static com.galmera.meijing.purifier.Purifiers.MAC;
-import static com.galmera.meijing.purifier.Purifiers.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.PurifyWaterActivity;
 import com.galmera.meijing.activity.PurifyWaterGridActivity;
 
@@ -85,12 +86,12 @@ public class PurifierGridTest {
 		float x = tile.getLeft() + tile.getWidth() / 2f;
 		float y = tile.getTop() + tile.getHeight() / 2f;
 		float step = tiles.getChildAt(1).getRight() - tile.getLeft();
-		Purifiers.touch(tiles, MotionEvent.ACTION_DOWN, x, y);
+		Ui.touch(tiles, MotionEvent.ACTION_DOWN, x, y);
 		tile.performLongClick();
 		for (int i = 1; i <= 4; i++) {
-			Purifiers.touch(tiles, MotionEvent.ACTION_MOVE, x + step * i / 4, y);
+			Ui.touch(tiles, MotionEvent.ACTION_MOVE, x + step * i / 4, y);
 		}
-		Purifiers.touch(tiles, MotionEvent.ACTION_UP, x + step, y);
+		Ui.touch(tiles, MotionEvent.ACTION_UP, x + step, y);
 		StandIn.waitFor(() -> purifierOrder().get(0).equals("ACCF23000066"));
 		assertEquals(MAC, purifierOrder().get(1));
 	}

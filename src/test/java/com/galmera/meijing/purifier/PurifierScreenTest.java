@@ -1,7 +1,7 @@
 package com.galmera.meijing.purifier;
 
 import static com.galmera.meijing.purifier.Purifiers.MAC;
-import static com.galmera.meijing.purifier.Purifiers.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.galmera.common.wheelview.WheelView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.MyRoomActivity;
 import com.galmera.meijing.activity.PurifySetActivity;
 import com.galmera.meijing.activity.WebActivity;
@@ -65,23 +66,17 @@ public class PurifierSettingsTest {
 		content.findViewById(R.id.t_confirm).performClick();
 	}
 
-	private Activity follow(Class<? extends Activity> screen) {
-		Intent next = shadowOf(set).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
 	@Test
 	public void renamesThePurifier() {
 		rename("厨房净水");
-		Purifiers.waitForToast(set.getString(R.string.set_success));
+		Ui.waitForToast(set.getString(R.string.set_success));
 		assertEquals("厨房净水", field(standIn, MAC, "dev_name"));
 	}
 
 	@Test
 	public void movesThePurifierToAnotherRoom() {
 		chooseRoom(1);
-		Purifiers.waitForToast(set.getString(R.string.operate_success));
+		Ui.waitForToast(set.getString(R.string.operate_success));
 		assertEquals("2", field(standIn, MAC, "areaid"));
 		assertEquals("主卧", field(standIn, MAC, "areaname"));
 	}
@@ -89,8 +84,8 @@ public class PurifierSettingsTest {
 	@Test
 	public void showsTheCurveOnTheHotWaterPath() {
 		set.findViewById(R.id.view_temp_line).performClick();
-		Activity web = follow(WebActivity.class);
-		assertEquals(set.getString(R.string.temp_line), Purifiers.text(web.getWindow().getDecorView(), R.id.text_title));
+		Activity web = Ui.next(set, WebActivity.class);
+		assertEquals(set.getString(R.string.temp_line), Ui.text(web.getWindow().getDecorView(), R.id.text_title));
 		WebView page = web.findViewById(R.id.webview);
 		assertEquals("http://api.example:2018/rsapi/logchart?mac=" + MAC, shadowOf(page).getLastLoadedUrl());
 	}
@@ -104,13 +99,13 @@ public class PurifierSettingsTest {
 			standIn.server.list("devices").removeIf(d -> MAC.equals(d.get("dev_mac"))); // unbound meanwhile
 		}
 		rename("厨房净水");
-		Purifiers.waitForToast("设备不存在");
+		Ui.waitForToast("设备不存在");
 	}
 
 	@Test
 	public void lastRoomEntryOpensTheRoomList() {
 		chooseRoom(3); // after the three rooms: 去添加房间
-		follow(MyRoomActivity.class);
+		Ui.next(set, MyRoomActivity.class);
 		assertEquals("3", field(standIn, MAC, "areaid"));
 	}
 }

@@ -1,20 +1,10 @@
 package com.galmera.meijing.purifier;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
-
 import com.galmera.meijing.StandIn;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.robolectric.shadows.ShadowToast;
 
 /** What the purifier tests share: the sample purifier, the stand-in's record of it, and a user's touches. */
 final class Purifiers {
@@ -60,21 +50,5 @@ final class Purifiers {
 			standIn.server.list("devices").add(d);
 		}
 		return d;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static void waitForToast(String text) {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

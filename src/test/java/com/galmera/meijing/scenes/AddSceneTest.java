@@ -1,8 +1,7 @@
 package com.galmera.meijing.scenes;
 
-import static com.galmera.meijing.scenes.Screens.pick;
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.scenes.Screens.stored;
-import static com.galmera.meijing.scenes.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,7 +30,6 @@ import com.galmera.meijing.utils.GsonTools;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +48,6 @@ public class AddSceneTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
-	@After
-	public void closeMain() {
-		Screens.closeMain();
-	}
-
 	/** The main screen with its device list loaded, which the scene screens read. */
 	private MainActivity main() {
 		MainActivity main = Screens.main(standIn);
@@ -70,7 +63,7 @@ public class AddSceneTest {
 		StandIn.waitFor(() -> images.getChildCount() == 5);
 		images.performItemClick(images.getChildAt(2), 2, 2);
 		first.findViewById(R.id.t_next).performClick();
-		AddSceneSecondActivity second = Screens.next(first, AddSceneSecondActivity.class);
+		AddSceneSecondActivity second = next(first, AddSceneSecondActivity.class);
 
 		second.findViewById(R.id.view_add).performClick();
 		IntentForResult toChoose = shadowOf(second).getNextStartedActivityForResult();

@@ -1,9 +1,7 @@
 package com.galmera.meijing.scenes;
 
-import static com.galmera.meijing.scenes.Screens.next;
-import static com.galmera.meijing.scenes.Screens.pick;
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.scenes.Screens.stored;
-import static com.galmera.meijing.scenes.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -17,7 +15,6 @@ import com.galmera.meijing.activity.OneKeySetActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +28,6 @@ public class OneKeyTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeMain() {
-		Screens.closeMain();
-	}
 
 	@Test
 	public void configureHeatingPreset() {

@@ -1,9 +1,7 @@
 package com.galmera.meijing.scenes;
 
-import static com.galmera.meijing.scenes.Screens.next;
-import static com.galmera.meijing.scenes.Screens.pick;
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.scenes.Screens.stored;
-import static com.galmera.meijing.scenes.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -19,7 +17,6 @@ import com.galmera.meijing.activity.SceneWormSetActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +31,6 @@ public class SceneSetTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeMain() {
-		Screens.closeMain();
-	}
 
 	/** The settings screen of one system of a scene, opened as SceneExpActivity opens it. */
 	private SceneWormSetActivity systemOfScene(String type, String qjid) {

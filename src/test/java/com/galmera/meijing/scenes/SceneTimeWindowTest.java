@@ -1,7 +1,7 @@
 package com.galmera.meijing.scenes;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.scenes.Screens.stored;
-import static com.galmera.meijing.scenes.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,6 @@ import java.util.Map;
 import java.util.Timer;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,11 +50,6 @@ public class SceneTimeWindowTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeMain() {
-		Screens.closeMain();
-	}
 
 	private List<Scene> scenes;
 	private SceneView sceneView;

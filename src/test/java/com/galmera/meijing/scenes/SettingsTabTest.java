@@ -1,7 +1,7 @@
 package com.galmera.meijing.scenes;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.scenes.Screens.stored;
-import static com.galmera.meijing.scenes.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class SettingsTabTest {
 
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	@After
-	public void closeMain() {
-		Screens.closeMain();
-	}
 
 	private View openSettingsTab() {
 		return Screens.settingsTab(Screens.mainOnSettingsTab(standIn));
