@@ -22,10 +22,8 @@ import com.galmera.meijing.model.User;
 import com.galmera.meijing.service.LocationService;
 import com.galmera.meijing.utils.SharedPreUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,16 +43,7 @@ public class LoginTest {
 	public StandIn standIn = new StandIn();
 
 	private LoginActivity login;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
 	/** The login screen checks for an update one second after it opens, the main screen polls: until destroyed. */
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : opened) {
-			screen.pause().stop().destroy();
-		}
-	}
-
 	@Before
 	public void tokenAndPushAsAfterTheSplash() {
 		JPushInterface.alias = null;
@@ -63,8 +52,7 @@ public class LoginTest {
 	}
 
 	private void logIn(String phone, String pass) {
-		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
-		opened.add(screen);
+		ActivityController<LoginActivity> screen = StandIn.closeAfter(Robolectric.buildActivity(LoginActivity.class).setup());
 		login = screen.get();
 		((EditText) login.findViewById(R.id.e_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.e_pass)).setText(pass);
@@ -101,8 +89,7 @@ public class LoginTest {
 	@Test
 	public void logOutClearsTheSessionStopsPushAndShowsLogin() {
 		standIn.logIn();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		opened.add(controller); // its home tab polls until destroyed
+		ActivityController<MainActivity> controller = StandIn.closeAfter(Robolectric.buildActivity(MainActivity.class).setup());
 		MainActivity main = controller.get();
 		main.findViewById(R.id.view_personal_center).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

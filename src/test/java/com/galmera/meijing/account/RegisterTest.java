@@ -1,5 +1,6 @@
 package com.galmera.meijing.account;
 
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
@@ -22,11 +22,8 @@ import com.galmera.meijing.activity.WebActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.GetToken;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,16 +41,7 @@ public class RegisterTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
 	/** The login screen checks for an update one second after it opens, the register screen counts down: until destroyed. */
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : opened) {
-			screen.pause().stop().destroy();
-		}
-	}
-
 	@Before
 	public void tokenAsAfterTheSplash() {
 		MyApplication.setToken(new GetToken(standIn.server.newToken()));
@@ -61,22 +49,16 @@ public class RegisterTest {
 
 	/** The screen the login screen's link opens. */
 	private <T extends Activity> T openFromLogin(int link, Class<T> type) {
-		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-		opened.add(login);
+		ActivityController<LoginActivity> login = StandIn.closeAfter(Robolectric.buildActivity(LoginActivity.class).setup());
 		login.get().findViewById(link).performClick();
 		Intent next = shadowOf(login.get()).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
-		ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
-		opened.add(screen);
+		ActivityController<T> screen = StandIn.closeAfter(Robolectric.buildActivity(type, next).setup());
 		return screen.get();
 	}
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Types the six parts in AddAddressActivity as the register screen opens it and hands its result back. */

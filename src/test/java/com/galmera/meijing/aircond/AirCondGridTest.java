@@ -1,5 +1,6 @@
 package com.galmera.meijing.aircond;
 
+import static com.galmera.meijing.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -124,23 +124,18 @@ public class AirCondGridTest {
 		float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
 		float x2 = to.getLeft() + to.getWidth() / 2f + 20;
 		// a long press (vibrating 70 ms) picks the first tile up; it is dragged past the second
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(tiles, MotionEvent.ACTION_DOWN, x, y);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
 		for (int i = 1; i <= 10; i++) {
-			touch(MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 10, y);
+			touch(tiles, MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 10, y);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(70, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		TextView firstName = tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
 		assertEquals("客厅", firstName.getText().toString());
-		touch(MotionEvent.ACTION_UP, x2, y);
+		touch(tiles, MotionEvent.ACTION_UP, x2, y);
 		StandIn.waitFor(() -> "ACCF23000093".equals(standIn.server.list("devices").get(0).get("dev_mac")));
 		assertEquals(MAC, standIn.server.list("devices").get(1).get("dev_mac"));
-	}
-
-	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	@Test

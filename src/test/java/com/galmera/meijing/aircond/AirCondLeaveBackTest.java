@@ -1,16 +1,14 @@
 package com.galmera.meijing.aircond;
 
+import static com.galmera.meijing.Ui.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galmera.common.wheelview.WheelView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.AirCondLeaveBackActivity;
@@ -59,14 +57,6 @@ public class AirCondLeaveBackTest {
 
 	private String text(int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Turns the wheel of the open popup to the given row and confirms. */
-	private void pick(int row) {
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		ViewGroup wheels = popup.getContentView().findViewById(R.id.vie_temp);
-		((WheelView) wheels.getChildAt(0)).setCurrentItem(row);
-		popup.getContentView().findViewById(R.id.t_confirm).performClick();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.galmera.meijing.aircond;
 
+import static com.galmera.meijing.Ui.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galmera.common.wheelview.WheelView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.AirCondHightSetActivity;
@@ -77,14 +76,6 @@ public class AirCondSetTest {
 		StandIn.waitFor(() -> ((TextView) unit.findViewById(R.id.t_room)).getText().length() > 0);
 		unit.findViewById(R.id.function).performClick();
 		set = Robolectric.buildActivity(AirCondSetActivity.class, shadowOf(unit).getNextStartedActivity()).setup().get();
-	}
-
-	/** Turns the wheel of the open popup to the given row and confirms. */
-	private void pick(int row) {
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		ViewGroup wheels = popup.getContentView().findViewById(R.id.vie_temp);
-		((WheelView) wheels.getChildAt(0)).setCurrentItem(row);
-		popup.getContentView().findViewById(R.id.t_confirm).performClick();
 	}
 
 	@Test

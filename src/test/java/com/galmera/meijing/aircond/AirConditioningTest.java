@@ -1,5 +1,6 @@
 package com.galmera.meijing.aircond;
 
+import static com.galmera.meijing.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -144,11 +144,6 @@ public class AirConditioningTest {
 		assertEquals("0", unit().get("fan_mod"));
 		StandIn.waitFor(() -> "3".equals(unit().get("fan_mod")));
 		assertTrue(System.currentTimeMillis() - released >= 2900);
-	}
-
-	private static void touch(View v, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	@Test

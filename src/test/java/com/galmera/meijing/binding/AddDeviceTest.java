@@ -1,5 +1,6 @@
 package com.galmera.meijing.binding;
 
+import static com.galmera.meijing.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.galmera.common.wheelview.WheelView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.AddAirSysFujiActivity;
 import com.galmera.meijing.activity.AirCondGridActivity;
 import com.galmera.meijing.activity.BindDeviceActivity;
@@ -41,12 +43,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -66,8 +65,6 @@ public class AddDeviceTest {
 	public StandIn standIn = new StandIn();
 
 	private MainActivity main;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
 	@Before
 	public void setUp() {
 		// the phone is on the home Wi-Fi "Home"
@@ -268,14 +265,6 @@ public class AddDeviceTest {
 		assertFalse(fuji.isFinishing());
 	}
 
-	@After
-	public void closeScreens() {
-		// their timers, provisioning and static references end in onDestroy
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			opened.get(i).pause().stop().destroy();
-		}
-	}
-
 	// ---- helpers ----
 
 	private ChooseSystemActivity chooseSystem() {
@@ -292,15 +281,11 @@ public class AddDeviceTest {
 	/** Follows the activity the screen started (waiting for it) and opens it. */
 	private <T extends Activity> T next(Activity from, Class<T> type) {
 		StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return open(type, intent);
+		return Ui.next(from, type);
 	}
 
 	private <T extends Activity> T open(Class<T> type, Intent intent) {
-		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-		opened.add(screen);
-		return screen.get();
+		return StandIn.closeAfter(Robolectric.buildActivity(type, intent).setup()).get();
 	}
 
 	/**
@@ -316,24 +301,15 @@ public class AddDeviceTest {
 			}
 			return popup() != before;
 		});
-		wheel().setCurrentItem(item);
-		popup().getContentView().findViewById(R.id.t_confirm).performClick();
+		pick(item);
 	}
 
 	private static WheelView wheel() {
 		return (WheelView) ((ViewGroup) popup().getContentView().findViewById(R.id.vie_temp)).getChildAt(0);
 	}
 
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Whether a TextView under the view shows the text. */

@@ -1,8 +1,7 @@
 package com.galmera.meijing.freshair;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.freshair.AirSysSetTest.choose;
-import static com.galmera.meijing.freshair.AirSysSetTest.latestPopup;
-import static com.galmera.meijing.freshair.AirSysSetTest.waitForToast;
 import static com.galmera.meijing.freshair.FreshAirGridTest.UNIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,10 +61,10 @@ public class AirSysLeaveTest {
 
 	/** Picks the fan speed and mode at these wheel positions. */
 	private void pick(int speed, int mode) {
-		PopupWindow before = latestPopup();
+		PopupWindow before = popup();
 		leave.findViewById(R.id.view_speed).performClick();
 		choose(before, speed);
-		before = latestPopup();
+		before = popup();
 		leave.findViewById(R.id.view_modle).performClick();
 		choose(before, mode);
 	}

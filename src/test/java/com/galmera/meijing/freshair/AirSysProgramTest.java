@@ -1,6 +1,6 @@
 package com.galmera.meijing.freshair;
 
-import static com.galmera.meijing.freshair.AirSysSetTest.waitForToast;
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.freshair.AirSystemScreenTest.clickItem;
 import static com.galmera.meijing.freshair.FreshAirGridTest.UNIT;
 import static org.junit.Assert.assertEquals;

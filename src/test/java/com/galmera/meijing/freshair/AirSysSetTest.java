@@ -1,5 +1,6 @@
 package com.galmera.meijing.freshair;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.freshair.FreshAirGridTest.SENSOR;
 import static com.galmera.meijing.freshair.FreshAirGridTest.UNIT;
 import static com.galmera.meijing.freshair.FreshAirGridTest.field;
@@ -8,17 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galmera.common.wheelview.WheelView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.AirSysSetActivity;
@@ -31,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J37 filter reset, J38 binding sensors, J45–J47 rename, room and curve on the fresh-air settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,26 +44,16 @@ public class AirSysSetTest {
 		return Robolectric.buildActivity(AirSysSetActivity.class, intent).setup().get();
 	}
 
-	static void waitForToast(Activity a, int text) {
-		StandIn.waitFor(() -> a.getString(text).equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** The popup the screen opens next after before (null: the first). */
 	static PopupWindow popupAfter(PopupWindow before) {
-		StandIn.waitFor(() -> latestPopup() != null && latestPopup() != before);
-		return latestPopup();
-	}
-
-	static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		StandIn.waitFor(() -> popup() != null && popup() != before);
+		return popup();
 	}
 
 	/** Turns the wheel of the popup opened after before to item and confirms. */
 	static void choose(PopupWindow before, int item) {
-		View content = popupAfter(before).getContentView();
-		ViewGroup holder = content.findViewById(R.id.vie_temp);
-		((WheelView) holder.getChildAt(holder.getChildCount() - 1)).setCurrentItem(item);
-		content.findViewById(R.id.t_confirm).performClick();
+		popupAfter(before);
+		pick(item);
 	}
 
 	@Test
@@ -148,7 +134,7 @@ public class AirSysSetTest {
 		waitForToast(set, R.string.operate_success);
 		assertEquals("主卧", field(standIn, UNIT, "areaname"));
 
-		PopupWindow first = latestPopup();
+		PopupWindow first = popup();
 		set.findViewById(R.id.t_reset_room).performClick();
 		choose(first, 3); // the three rooms, then "go to rooms"
 		assertEquals(MyRoomActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());

@@ -1,10 +1,10 @@
 package com.galmera.meijing.freshair;
 
+import static com.galmera.meijing.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,14 +93,6 @@ public class FreshAirGridTest {
 		return macs;
 	}
 
-	private void touch(int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		tiles.dispatchTouchEvent(e);
-		e.recycle();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void tilesShowMembersOpenTheUnitAndReorderByDragging() {
 		View unit = tiles.getChildAt(0);
@@ -117,13 +109,13 @@ public class FreshAirGridTest {
 		// long press, then drag the unit past the sensor tile on its right
 		float x = unit.getLeft() + unit.getWidth() / 2f;
 		float y = unit.getTop() + unit.getHeight() / 2f;
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(tiles, MotionEvent.ACTION_DOWN, x, y);
 		unit.performLongClick();
 		float step = tiles.getChildAt(1).getRight() - unit.getLeft();
 		for (int i = 1; i <= 4; i++) {
-			touch(MotionEvent.ACTION_MOVE, x + step * i / 4, y);
+			touch(tiles, MotionEvent.ACTION_MOVE, x + step * i / 4, y);
 		}
-		touch(MotionEvent.ACTION_UP, x + step, y);
+		touch(tiles, MotionEvent.ACTION_UP, x + step, y);
 		StandIn.waitFor(() -> memberOrder().get(0).equals(SENSOR));
 		assertEquals(UNIT, memberOrder().get(1));
 	}

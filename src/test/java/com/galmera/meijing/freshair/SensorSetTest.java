@@ -1,6 +1,6 @@
 package com.galmera.meijing.freshair;
 
-import static com.galmera.meijing.freshair.AirSysSetTest.waitForToast;
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.freshair.FreshAirGridTest.SENSOR;
 import static com.galmera.meijing.freshair.FreshAirGridTest.field;
 import static org.junit.Assert.assertEquals;

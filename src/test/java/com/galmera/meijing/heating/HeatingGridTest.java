@@ -26,7 +26,6 @@ import com.galmera.meijing.utils.GsonTools;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,26 +53,14 @@ public class HeatingGridTest {
 	@Before
 	public void openGrid() {
 		standIn.logIn();
-		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		mainScreen = StandIn.closeAfter(Robolectric.buildActivity(MainActivity.class).setup());
 		main = mainScreen.get();
-		gridScreen = Robolectric.buildActivity(WormGridActivity.class).setup();
+		gridScreen = StandIn.closeAfter(Robolectric.buildActivity(WormGridActivity.class).setup());
 		grid = gridScreen.get();
 		tiles = grid.findViewById(R.id.recycler_view);
 		adapter = (WormDragAdapter) tiles.getAdapter();
 		StandIn.waitFor(() -> adapter.getItemCount() == 2);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@After
-	public void closeScreens() {
-		close(gridScreen, mainScreen);
-	}
-
-	/** Closes screens whose timers would otherwise outlive the test. */
-	static void close(ActivityController<?>... screens) {
-		for (ActivityController<?> c : screens) {
-			c.pause().stop().destroy();
-		}
 	}
 
 	/** The stand-in's device with this mac. */

@@ -22,7 +22,6 @@ import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.MyRoomActivity;
 import com.galmera.meijing.activity.WebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,17 +48,12 @@ public class HeatingSettingsTest {
 	@Before
 	public void openSettings() {
 		standIn.logIn();
-		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		mainScreen = StandIn.closeAfter(Robolectric.buildActivity(MainActivity.class).setup());
 		thermostatScreen = ThermostatTest.open("ACCF23000008", "地暖");
 		thermostat = thermostatScreen.get();
 		thermostat.findViewById(R.id.function).performClick();
 		setIntent = shadowOf(thermostat).getNextStartedActivity();
 		set = Robolectric.buildActivity(HeatingSetActivity.class, setIntent).setup().get();
-	}
-
-	@After
-	public void closeScreens() {
-		HeatingGridTest.close(thermostatScreen, mainScreen);
 	}
 
 	static int image(Activity a, int id) {

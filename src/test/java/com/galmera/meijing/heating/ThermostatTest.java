@@ -20,7 +20,6 @@ import com.galmera.meijing.activity.MainActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,19 +46,14 @@ public class ThermostatTest {
 	@Before
 	public void logIn() {
 		standIn.logIn();
-		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		mainScreen = StandIn.closeAfter(Robolectric.buildActivity(MainActivity.class).setup());
 		main = mainScreen.get();
-	}
-
-	@After
-	public void closeScreens() {
-		HeatingGridTest.close(thermostat, mainScreen);
 	}
 
 	/** Opens the thermostat as the grid does, once its device and preset temperatures are shown. */
 	static ActivityController<HeatingDeviceActivity> open(String mac, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeatingDeviceActivity.class).putExtra("mac", mac);
-		ActivityController<HeatingDeviceActivity> screen = Robolectric.buildActivity(HeatingDeviceActivity.class, intent).setup();
+		ActivityController<HeatingDeviceActivity> screen = StandIn.closeAfter(Robolectric.buildActivity(HeatingDeviceActivity.class, intent).setup());
 		StandIn.waitFor(() -> title(screen.get()).equals(name));
 		return screen;
 	}

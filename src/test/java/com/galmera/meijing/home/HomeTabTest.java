@@ -1,5 +1,6 @@
 package com.galmera.meijing.home;
 
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
@@ -59,10 +59,6 @@ public class HomeTabTest {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
-	}
-
-	private String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The page the sensor pager shows. */

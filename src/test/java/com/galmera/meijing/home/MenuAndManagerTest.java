@@ -1,5 +1,6 @@
 package com.galmera.meijing.home;
 
+import static com.galmera.meijing.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
@@ -62,22 +61,11 @@ public class MenuAndManagerTest {
 		}
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the side menu from the home tab and taps its item at position. */
 	private void menuItem(int position) {
 		main.findViewById(R.id.menu).performClick();
 		ListView menu = main.findViewById(R.id.listview_menu);
 		menu.performItemClick(menu.getChildAt(position), position, position);
-	}
-
-	/** Starts the screen the activity last started, as Android would. */
-	private <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	private static String loaded(Activity web) {
@@ -109,7 +97,7 @@ public class MenuAndManagerTest {
 	public void aboutOpensItsPage() {
 		open();
 		menuItem(0);
-		WebActivity web = follow(main, WebActivity.class);
+		WebActivity web = next(main, WebActivity.class);
 		assertEquals("关于美境", text(web.getWindow().getDecorView(), R.id.text_title));
 		assertEquals("http://m.app-home.example/", loaded(web));
 	}
@@ -144,7 +132,7 @@ public class MenuAndManagerTest {
 	public void instructionsListOpensOnlyItsFirstPage() {
 		open();
 		menuItem(3);
-		IllustrateActivity list = follow(main, IllustrateActivity.class);
+		IllustrateActivity list = next(main, IllustrateActivity.class);
 		ListView rows = list.findViewById(R.id.listview);
 		StandIn.waitFor(() -> rows.getChildCount() == 2);
 		assertEquals("美境APP使用说明", text(rows.getChildAt(0), R.id.t_name));
@@ -152,7 +140,7 @@ public class MenuAndManagerTest {
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		assertNull(shadowOf(list).getNextStartedActivity());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		WebActivity web = follow(list, WebActivity.class);
+		WebActivity web = next(list, WebActivity.class);
 		assertEquals("美境APP使用说明", text(web.getWindow().getDecorView(), R.id.text_title));
 		assertEquals("http://mall.example:2018/sys/sms/getSms?id=71", loaded(web));
 	}
@@ -161,19 +149,19 @@ public class MenuAndManagerTest {
 	public void deviceInfoPageOfASystemsDevice() {
 		open();
 		menuItem(5);
-		SysDeviceActivity sys = follow(main, SysDeviceActivity.class);
+		SysDeviceActivity sys = next(main, SysDeviceActivity.class);
 		ListView kinds = sys.findViewById(R.id.listview);
 		assertEquals(5, kinds.getChildCount());
 		assertEquals("空调", text(kinds.getChildAt(1), R.id.t_name));
 
 		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
-		SysDeviceListActivity devices = follow(sys, SysDeviceListActivity.class);
+		SysDeviceListActivity devices = next(sys, SysDeviceListActivity.class);
 		ListView rows = devices.findViewById(R.id.listview);
 		StandIn.waitFor(() -> rows.getChildCount() == 1);
 		assertEquals("空调", text(rows.getChildAt(0), R.id.t_name));
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		StandIn.waitFor(() -> shadowOf(devices).peekNextStartedActivity() != null);
-		WebActivity web = follow(devices, WebActivity.class);
+		WebActivity web = next(devices, WebActivity.class);
 		assertEquals("设备信息", text(web.getWindow().getDecorView(), R.id.text_title));
 		assertEquals("http://m.app-home.example/device?mac=ACCF23000092", loaded(web));
 	}

@@ -1,6 +1,6 @@
 package com.galmera.meijing.outside;
 
-import static com.galmera.meijing.outside.WeatherTest.text;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

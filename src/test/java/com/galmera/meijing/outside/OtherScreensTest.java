@@ -1,6 +1,7 @@
 package com.galmera.meijing.outside;
 
-import static com.galmera.meijing.outside.WeatherTest.text;
+import static com.galmera.meijing.Ui.touch;
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -59,14 +59,6 @@ public class OtherScreensTest {
 			sb.append(i == 0 ? "" : " ").append(((TextView) grid.getChildAt(i)).getText());
 		}
 		return sb.toString();
-	}
-
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A long press on the cell, then the finger moves by (dx, dy) cell sizes in small steps. */

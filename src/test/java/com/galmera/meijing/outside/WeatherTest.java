@@ -1,5 +1,6 @@
 package com.galmera.meijing.outside;
 
+import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
@@ -35,10 +35,6 @@ public class WeatherTest {
 		if (tab != null) {
 			tab.close();
 		}
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static PopupWindow weatherPopup() {
