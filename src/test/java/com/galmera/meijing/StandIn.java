@@ -88,6 +88,12 @@ public class StandIn extends ExternalResource {
 		return user;
 	}
 
+	/** The SMS code the stand-in has sent to the phone (state "dxcodes"). */
+	@SuppressWarnings("unchecked")
+	public String smsCode(String phone) {
+		return (String) ((Map<String, Object>) server.state().get("dxcodes")).get(phone);
+	}
+
 	/** Runs the main looper until the condition holds (the requests answer on other threads). */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

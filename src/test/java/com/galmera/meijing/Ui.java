@@ -87,6 +87,25 @@ public final class Ui {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A field of a device as the stand-in now holds it, as a string. */
+	public static String field(StandIn standIn, String mac, String key) {
+		synchronized (standIn.server) {
+			Map<String, Object> d = device(standIn, mac);
+			Object v = d == null ? null : d.get(key);
+			return v == null ? null : String.valueOf(v);
+		}
+	}
+
+	public static void set(StandIn standIn, String mac, String key, String value) {
+		synchronized (standIn.server) {
+			for (Map<String, Object> d : standIn.server.list("devices")) {
+				if (mac.equals(d.get("dev_mac"))) {
+					d.put(key, value);
+				}
+			}
+		}
+	}
+
 	/** The stand-in's record of the device (null if none). */
 	public static Map<String, Object> device(StandIn standIn, String mac) {
 		synchronized (standIn.server) {

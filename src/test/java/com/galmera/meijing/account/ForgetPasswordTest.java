@@ -16,8 +16,6 @@ import com.galmera.meijing.activity.LoginActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.GetToken;
 
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,9 +68,8 @@ public class ForgetPasswordTest {
 		second.findViewById(R.id.t_complete).performClick();
 	}
 
-	@SuppressWarnings("unchecked")
 	private String sentCode() {
-		return (String) ((Map<String, Object>) standIn.server.state().get("dxcodes")).get("13800000000");
+		return standIn.smsCode("13800000000");
 	}
 
 	@Test

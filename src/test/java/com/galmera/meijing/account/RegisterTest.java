@@ -77,11 +77,10 @@ public class RegisterTest {
 	}
 
 	/** Asks for the SMS code and returns the one the stand-in sent to the phone. */
-	@SuppressWarnings("unchecked")
 	private String smsCode(RegisterActivity register, String phone) {
 		register.findViewById(R.id.t_verify_code).performClick();
 		StandIn.waitFor(() -> register.getString(R.string.verify_sended_your_phone).equals(ShadowToast.getTextOfLatestToast()));
-		return (String) ((Map<String, Object>) standIn.server.state().get("dxcodes")).get(phone);
+		return standIn.smsCode(phone);
 	}
 
 	private Map<String, Object> account(String phone) {

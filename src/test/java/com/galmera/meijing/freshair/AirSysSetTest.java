@@ -3,7 +3,7 @@ package com.galmera.meijing.freshair;
 import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.freshair.FreshAirGridTest.SENSOR;
 import static com.galmera.meijing.freshair.FreshAirGridTest.UNIT;
-import static com.galmera.meijing.freshair.FreshAirGridTest.field;
+import static com.galmera.meijing.Ui.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

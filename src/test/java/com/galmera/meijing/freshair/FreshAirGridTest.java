@@ -1,5 +1,6 @@
 package com.galmera.meijing.freshair;
 
+import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,29 +57,6 @@ public class FreshAirGridTest {
 	@After
 	public void leave() {
 		controller.pause().stop().destroy();
-	}
-
-	/** A field of a device as the stand-in now holds it. */
-	static String field(StandIn standIn, String mac, String key) {
-		synchronized (standIn.server) {
-			for (Map<String, Object> d : standIn.server.list("devices")) {
-				if (mac.equals(d.get("dev_mac"))) {
-					Object v = d.get(key);
-					return v == null ? null : String.valueOf(v);
-				}
-			}
-		}
-		return null;
-	}
-
-	static void set(StandIn standIn, String mac, String key, String value) {
-		synchronized (standIn.server) {
-			for (Map<String, Object> d : standIn.server.list("devices")) {
-				if (mac.equals(d.get("dev_mac"))) {
-					d.put(key, value);
-				}
-			}
-		}
 	}
 
 	private List<String> memberOrder() {

@@ -24,7 +24,6 @@ import com.galmera.meijing.model.WorkingDevice;
 import com.galmera.meijing.utils.GsonTools;
 
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,18 +60,6 @@ public class HeatingGridTest {
 		adapter = (WormDragAdapter) tiles.getAdapter();
 		StandIn.waitFor(() -> adapter.getItemCount() == 2);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The stand-in's device with this mac. */
-	static Map<String, Object> device(StandIn standIn, String mac) {
-		synchronized (standIn.server) {
-			for (Map<String, Object> d : standIn.server.list("devices")) {
-				if (mac.equals(d.get("dev_mac"))) {
-					return d;
-				}
-			}
-		}
-		throw new AssertionError(mac);
 	}
 
 	/**

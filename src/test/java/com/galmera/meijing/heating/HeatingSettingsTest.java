@@ -1,7 +1,7 @@
 package com.galmera.meijing.heating;
 
 import static com.galmera.meijing.Ui.*;
-import static com.galmera.meijing.heating.HeatingGridTest.device;
+import static com.galmera.meijing.Ui.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

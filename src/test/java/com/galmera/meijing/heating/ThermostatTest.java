@@ -1,6 +1,6 @@
 package com.galmera.meijing.heating;
 
-import static com.galmera.meijing.heating.HeatingGridTest.device;
+import static com.galmera.meijing.Ui.device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

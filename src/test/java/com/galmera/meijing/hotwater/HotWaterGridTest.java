@@ -98,7 +98,7 @@ public class HotWaterGridTest {
 	@Test
 	public void offlineTileShowsDashesAndDoesNotOpenAndSwitchedOffTileSaysSo() {
 		Pump.addOfflinePump(standIn);
-		Pump.set(standIn, MAC, "status_onoff", "0");
+		Ui.set(standIn, MAC, "status_onoff", "0");
 		openGrid(2);
 		View off = tiles.getChildAt(0);
 		assertEquals(grid.getString(R.string.circle_), text(off, R.id.t_title));

@@ -23,29 +23,6 @@ final class Pump {
 	private Pump() {
 	}
 
-	/** A field of a device as the stand-in now holds it. */
-	static String field(StandIn standIn, String mac, String key) {
-		synchronized (standIn.server) {
-			for (Map<String, Object> d : standIn.server.list("devices")) {
-				if (mac.equals(d.get("dev_mac"))) {
-					Object v = d.get(key);
-					return v == null ? null : String.valueOf(v);
-				}
-			}
-		}
-		return null;
-	}
-
-	static void set(StandIn standIn, String mac, String key, String value) {
-		synchronized (standIn.server) {
-			for (Map<String, Object> d : standIn.server.list("devices")) {
-				if (mac.equals(d.get("dev_mac"))) {
-					d.put(key, value);
-				}
-			}
-		}
-	}
-
 	/** Adds a second pump, offline, in the bedroom, after the sample one. */
 	static String addOfflinePump(StandIn standIn) {
 		Map<String, Object> d = new LinkedHashMap<String, Object>();

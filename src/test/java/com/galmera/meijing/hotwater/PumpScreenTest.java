@@ -1,7 +1,7 @@
 package com.galmera.meijing.hotwater;
 
 import static com.galmera.meijing.hotwater.Pump.MAC;
-import static com.galmera.meijing.hotwater.Pump.field;
+import static com.galmera.meijing.Ui.field;
 import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
 
@@ -117,7 +117,7 @@ public class PumpScreenTest {
 		assertEquals("45", text(page, R.id.t_set_temp));
 		controller.pause().stop().destroy();
 
-		Pump.set(standIn, MAC, "set_temp", "c25");
+		Ui.set(standIn, MAC, "set_temp", "c25");
 		page = open(MAC);
 		assertEquals("25", text(page, R.id.t_set_temp));
 		page.findViewById(R.id.i_minus).performClick();

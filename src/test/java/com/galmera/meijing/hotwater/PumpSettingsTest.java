@@ -1,7 +1,7 @@
 package com.galmera.meijing.hotwater;
 
 import static com.galmera.meijing.hotwater.Pump.MAC;
-import static com.galmera.meijing.hotwater.Pump.field;
+import static com.galmera.meijing.Ui.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,8 +13,6 @@ import com.galmera.meijing.activity.ResetPhoneActivity;
 import com.galmera.meijing.application.MyApplication;
 import com.galmera.meijing.model.User;
 
-import java.util.Map;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +39,7 @@ public class PhoneTest {
 		type(reset, R.id.e_phone, number);
 		reset.findViewById(R.id.t_verify_code).performClick();
 		waitForToast(reset, R.string.verify_sended_your_phone);
-		return (String) ((Map<?, ?>) standIn.server.state().get("dxcodes")).get(number);
+		return standIn.smsCode(number);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.galmera.meijing.purifier;
 
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.StandIn;
 
 import java.util.LinkedHashMap;
@@ -15,16 +16,9 @@ final class Purifiers {
 	private Purifiers() {
 	}
 
-	/** The stand-in's record of the device. */
-	static Map<String, Object> device(StandIn standIn, String mac) {
-		synchronized (standIn.server) {
-			return standIn.server.list("devices").stream().filter(d -> mac.equals(d.get("dev_mac"))).findFirst().orElse(null);
-		}
-	}
-
 	static Object field(StandIn standIn, String mac, String key) {
 		synchronized (standIn.server) {
-			return device(standIn, mac).get(key);
+			return Ui.device(standIn, mac).get(key);
 		}
 	}
 
