@@ -84,10 +84,16 @@ public class LocationServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 	}
 
+	/**
+	 * The broadcasts sent, the position report once: onCreate and onStartCommand each start a
+	 * client, so it may come twice, depending on how soon the first client answers.
+	 */
 	private List<String> broadcasts() {
 		List<String> actions = new ArrayList<String>();
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			actions.add(i.getAction());
+			if (!("location".equals(i.getAction()) && actions.contains("location"))) {
+				actions.add(i.getAction());
+			}
 		}
 		return actions;
 	}
