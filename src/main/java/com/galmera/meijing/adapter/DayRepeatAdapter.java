@@ -12,6 +12,9 @@ import com.galmera.meijing.model.DayRepeat;
 /** 方案编辑：重复的星期（多选） */
 public class DayRepeatAdapter extends MyBaseAdapter<DayRepeat> {
 
+	/** The row layout (WeekRepeatAdapter shows the same row in its popup list). */
+	protected int layout = R.layout.item_day_repeat;
+
 	public DayRepeatAdapter(Context context) {
 		super(context);
 	}
@@ -21,7 +24,7 @@ public class DayRepeatAdapter extends MyBaseAdapter<DayRepeat> {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_day_repeat, null);
+			convertView = inflater.inflate(layout, null);
 			holder.name = (TextView) convertView.findViewById(R.id.t_name);
 			holder.choose = (ImageView) convertView.findViewById(R.id.i_choose);
 			convertView.setTag(holder);

@@ -1,10 +1,6 @@
 package com.galmera.meijing.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.model.DayRepeat;
@@ -13,31 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 采暖定时：重复日期弹窗列表（多选） */
-public class WeekRepeatAdapter extends MyBaseAdapter<DayRepeat> {
+public class WeekRepeatAdapter extends DayRepeatAdapter {
 
 	private static final int[] DAYS = { R.string.day_0, R.string.day_1, R.string.day_2, R.string.day_3,
 			R.string.day_4, R.string.day_5, R.string.day_6 };
 
 	public WeekRepeatAdapter(Context context) {
 		super(context);
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_week_repeat, null);
-			holder.name = (TextView) convertView.findViewById(R.id.t_name);
-			holder.choose = (ImageView) convertView.findViewById(R.id.i_choose);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		DayRepeat day = data.get(position);
-		holder.name.setText(day.getName());
-		holder.choose.setVisibility(day.isChoose() ? View.VISIBLE : View.INVISIBLE);
-		return convertView;
+		layout = R.layout.item_week_repeat;
 	}
 
 	/** 填入一周七天，都不选中 */
@@ -54,12 +33,11 @@ public class WeekRepeatAdapter extends MyBaseAdapter<DayRepeat> {
 
 	/** 选中/取消选中一天 */
 	public void itemClick(int position) {
-		DayRepeat day = data.get(position);
-		day.setChoose(!day.isChoose());
-		notifyDataSetChanged();
+		resetChoose(position);
 	}
 
 	/** 选中天的名称，用空格连接，用于显示 */
+	@Override
 	public String getChoose() {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < data.size(); i++) {
@@ -71,10 +49,5 @@ public class WeekRepeatAdapter extends MyBaseAdapter<DayRepeat> {
 			}
 		}
 		return s.toString();
-	}
-
-	class ViewHolder {
-		TextView name;
-		ImageView choose;
 	}
 }
