@@ -103,10 +103,9 @@ class Scenes {
 
 	/** The stored settings of a scene for one system, else a new unset record (not yet stored). */
 	static Map<String, Object> qjModel(StubServer s, String qjid, String devType) {
-		for (Map<String, Object> m : Devices.matching(s.list("qjmodels"), "qjid", qjid)) {
-			if (StubServer.eq(m.get("dev_type"), devType)) {
-				return m;
-			}
+		List<Map<String, Object>> stored = Devices.matching(Devices.matching(s.list("qjmodels"), "qjid", qjid), "dev_type", devType);
+		if (!stored.isEmpty()) {
+			return stored.get(0);
 		}
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("qjid", qjid);
@@ -210,12 +209,8 @@ class Scenes {
 	}
 
 	static Map<String, Object> timing(StubServer s, String qjid, String devType) {
-		for (Map<String, Object> t : Devices.matching(s.list("scenetimings"), "qjid", qjid)) {
-			if (StubServer.eq(t.get("dev_type"), devType)) {
-				return t;
-			}
-		}
-		return null;
+		List<Map<String, Object>> stored = Devices.matching(Devices.matching(s.list("scenetimings"), "qjid", qjid), "dev_type", devType);
+		return stored.isEmpty() ? null : stored.get(0);
 	}
 
 	static Map<String, Object> scene(StubServer s, String id) throws StubServer.Refusal {
