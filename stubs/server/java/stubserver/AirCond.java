@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -8,10 +7,30 @@ import java.util.Map;
 class AirCond {
 
 	static void register(StubServer s) {
-		s.route("/ktapi/getUserDeviceJL", true, p -> Devices.matching(s.list("ac_leaveback"), "mac", p.get("mac")));
+		s.route("/ktapi/getUserDeviceJL", true, p -> getUserDeviceJL(s, p));
 		s.route("/ktapi/setUserDeviceJL", true, p -> setUserDeviceJL(s, p));
 		s.route("/mjapi/getWD", true, p -> StubServer.one(Devices.device(s, p.get("mac"))));
 		s.route("/mjapi/replaceDeviceInfo", true, p -> replaceDeviceInfo(s, p));
+	}
+
+	/** [LeaveBack] of the unit: its stored record, else the one a unit starts with. */
+	static Object getUserDeviceJL(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		Devices.device(s, p.get("mac"));
+		List<Map<String, Object>> stored = Devices.matching(s.list("ac_leaveback"), "mac", p.get("mac"));
+		return stored.isEmpty() ? StubServer.one(first(p.get("mac"))) : stored;
+	}
+
+	/** The record of a unit without one: going home switches it on cooling at 26, leaving home off; the linkage is off. */
+	static Map<String, Object> first(String mac) {
+		Map<String, Object> lb = StubServer.obj("mac", mac);
+		lb.put("hjwd", "c26");
+		lb.put("hjonoff", "1");
+		lb.put("hjvalue", "1");
+		lb.put("ljwd", "c26");
+		lb.put("ljonoff", "0");
+		lb.put("ljvalue", "1");
+		lb.put("isstart", "0");
+		return lb;
 	}
 
 	/** ljhj 0 sets the going-home values (hj*), 1 the leaving-home ones (lj*); commandvalue is the mode. */
@@ -19,11 +38,7 @@ class AirCond {
 		List<Map<String, Object>> old = Devices.matching(s.list("ac_leaveback"), "mac", p.get("mac"));
 		Map<String, Object> lb;
 		if (old.isEmpty()) {
-			lb = new LinkedHashMap<String, Object>();
-			for (String key : new String[] {"hjwd", "ljwd", "hjonoff", "ljonoff", "hjvalue", "ljvalue"}) {
-				lb.put(key, "");
-			}
-			lb.put("mac", p.get("mac"));
+			lb = first(p.get("mac"));
 			s.list("ac_leaveback").add(lb);
 		} else {
 			lb = old.get(0);

@@ -9,18 +9,26 @@ import java.util.Map;
 
 /**
  * The devices, rooms and timers that every system screen shares: device lists and commands,
- * renaming and moving devices, rooms, sorting and timer programs.
+ * renaming and moving devices, rooms, sorting, timer programs and temperature pages.
  */
 class Devices {
+
+	/** The temperature fields of the devices, with their labels. */
+	private static final String[][] TEMPERATURES = {{"dis_temp", "当前温度"}, {"temp_heat", "制热温度"}, {"temp_cool", "制冷温度"},
+			{"set_temp", "设定温度"}, {"temp_out", "室外温度"}};
 
 	static void register(StubServer s) {
 		s.route("/mjapi/getUserDevice", true, p -> getUserDevice(s, p));
 		s.route("/mjapi/setUserDevice", true, p -> setUserDevice(s, p));
 		s.route("/mjapi/updateDevInfo", true, p -> updateDevInfo(s, p));
 		s.route("/ktapi/updateDevInfo", true, p -> updateDevInfo(s, p));
-		s.route("/mjapi/getUserArea", true, p -> s.list("rooms"));
-		s.route("/ktapi/getUserArea", true, p -> s.list("rooms"));
+		s.route("/mjapi/getUserArea", true, p -> getUserArea(s, p));
+		s.route("/ktapi/getUserArea", true, p -> getUserArea(s, p));
 		s.route("/mjapi/devSort", true, p -> devSort(s, p));
+		// the temperature curve pages of heating, AC, fresh air and hot water (the purifier shares the last)
+		for (String api : new String[] {"cnapi", "ktapi", "xfapi", "rsapi"}) {
+			s.rawRoute("/" + api + "/logchart", p -> logchart(s, p));
+		}
 		s.route("/mjapi/getNewTiming", true, p -> matching(s.list("timers"), "mac", p.get("mac")));
 		s.route("/mjapi/setNewTiming", true, p -> setNewTiming(s, p));
 		s.route("/mjapi/delNewTiming", true, p -> {
@@ -29,20 +37,42 @@ class Devices {
 		});
 	}
 
-	/** The devices with the given mac, else of the given dev_type, else the heating devices of the room, else all. */
+	/** The devices of family mid: those with the given mac and of the given dev_type, or the heating devices of the room. */
 	static List<Map<String, Object>> getUserDevice(StubServer s, Map<String, String> p) {
-		List<Map<String, Object>> devices = s.list("devices");
+		List<Map<String, Object>> devices = matching(s.list("devices"), "mid", p.get("mid"));
 		if (p.get("mac") != null) {
-			return matching(devices, "dev_mac", p.get("mac"));
+			devices = matching(devices, "dev_mac", p.get("mac"));
 		}
 		if (p.get("dev_type") != null) {
-			return ofType(devices, p.get("dev_type"));
+			devices = ofType(devices, p.get("dev_type"));
 		}
 		if (p.get("areaid") != null) {
 			// only the heating room screen (DeviceDetailActivity) asks by room
-			return matching(matching(devices, "areaid", p.get("areaid")), "dev_type", "8");
+			devices = matching(matching(devices, "areaid", p.get("areaid")), "dev_type", "8");
 		}
 		return devices;
+	}
+
+	/** The rooms of house fhid, else of the current house of family mid. */
+	static List<Map<String, Object>> getUserArea(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		String fhid = p.get("fhid");
+		if (fhid == null || fhid.isEmpty()) {
+			fhid = String.valueOf(Home.current(s, String.valueOf(Home.user(s, "mid", p.get("mid")).get("cid"))).get("fhid"));
+		}
+		return matching(s.list("rooms"), "fhid", fhid);
+	}
+
+	/** The temperature page of device mac: its name and the temperatures it reports (a "c" prefix left out). */
+	static Object logchart(StubServer s, Map<String, String> p) throws StubServer.Refusal {
+		Map<String, Object> d = device(s, p.get("mac"));
+		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>温度曲线</title></head><body><h1>");
+		page.append(d.get("dev_name")).append("</h1><table>");
+		for (String[] t : TEMPERATURES) {
+			if (d.get(t[0]) != null) {
+				page.append("<tr><td>").append(t[1]).append("</td><td>").append(String.valueOf(d.get(t[0])).replace("c", "")).append("℃</td></tr>");
+			}
+		}
+		return page.append("</table></body></html>").toString();
 	}
 
 	/** Sets the device's field named by commandcode (see FreshAir.field, HotWater.field) to commandvalue, and the preset mode modelnum when sent. */

@@ -27,7 +27,11 @@ class Heating {
 		s.route("/mjapi/SetTiming", true, p -> setTiming(s, p));
 	}
 
-	/** The user's devices of dev_type: switched on, with the one-key presets stored for that type applied. */
+	/**
+	 * The user's devices of dev_type: switched on, with the one-key presets stored for that type applied to the
+	 * fields their screens read (an AC preset's commandcode is the mode, its value "c26" the temperature of
+	 * cooling 1 or heating 2).
+	 */
 	static Object onekeyComfort(StubServer s, Map<String, String> p) {
 		List<Map<String, Object>> presets = Devices.matching(Devices.matching(s.list("onekey"), "mid", p.get("mid")), "dev_type", p.get("dev_type"));
 		for (Map<String, Object> d : Devices.ofType(Devices.matching(s.list("devices"), "mid", p.get("mid")), p.get("dev_type"))) {
@@ -36,9 +40,17 @@ class Heating {
 			}
 			d.put("status_onoff", "1");
 			for (Map<String, Object> preset : presets) {
-				d.put(String.valueOf(preset.get("commandcode")), preset.get("commandvalue"));
-				if (preset.get("fan") != null) {
-					d.put("fan_mod", preset.get("fan"));
+				String code = String.valueOf(preset.get("commandcode"));
+				if ("92".equals(p.get("dev_type"))) {
+					d.put("status", code);
+					if ("1".equals(code) || "2".equals(code)) {
+						d.put("1".equals(code) ? "temp_cool" : "temp_heat", String.valueOf(preset.get("commandvalue")).replace("c", ""));
+					}
+				} else {
+					d.put(FreshAir.field(d, code), preset.get("commandvalue"));
+				}
+				if (preset.get("fan") != null && !"".equals(preset.get("fan"))) {
+					d.put(FreshAir.field(d, "set_fan"), preset.get("fan"));
 				}
 			}
 		}

@@ -172,7 +172,10 @@ public class StubServer {
 		}
 	}
 
-	/** An outside service's endpoint: no token, its value is the whole answer (a String as it is, else as JSON; no envelope). */
+	/**
+	 * An outside service's endpoint or a page: no token, its value is the whole answer (a String as it is, as HTML
+	 * when it starts with a tag, else as JSON; no envelope); a Refusal answers 404.
+	 */
 	void rawRoute(String path, Endpoint e) {
 		route(path, false, e);
 		rawRoutes.add(path);
@@ -224,7 +227,7 @@ public class StubServer {
 					Object result = e.call(p);
 					if (rawRoutes.contains(path)) {
 						if (result instanceof String) {
-							send(ex, 200, "application/octet-stream", (String) result);
+							send(ex, 200, ((String) result).startsWith("<") ? "text/html; charset=UTF-8" : "application/octet-stream", (String) result);
 						} else {
 							send(ex, 200, "application/json; charset=UTF-8", Json.write(result));
 						}
@@ -234,6 +237,10 @@ public class StubServer {
 					reply.put("reslut", result == null ? Collections.emptyList() : result);
 					reply.put("messages", "操作成功");
 				} catch (Refusal r) {
+					if (rawRoutes.contains(path)) {
+						send(ex, 404, "text/plain; charset=UTF-8", r.getMessage());
+						return;
+					}
 					reply.put("status", "false");
 					reply.put("reslut", Collections.emptyList());
 					reply.put("messages", r.getMessage());

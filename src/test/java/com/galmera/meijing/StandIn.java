@@ -78,13 +78,19 @@ public class StandIn extends ExternalResource {
 	 * the database and its first house as the current one.
 	 */
 	public User logIn() {
+		return logIn("13800000000");
+	}
+
+	/** The same for the account with that phone. */
+	public User logIn(String phone) {
 		MyApplication.setToken(new GetToken(server.newToken()));
-		Map<String, Object> account = server.users().get(0);
+		Map<String, Object> account = server.users().stream().filter(u -> phone.equals(u.get("username"))).findFirst().get();
 		User user = GsonTools.getVo(Json.write(StubServer.userView(account)), User.class);
 		MyApplication.getDb().deleteAll(User.class); // as LoginActivity does: one stored user (it keeps its id)
 		MyApplication.getDb().save(user);
 		MyApplication.setUser(user);
-		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(server.list("houses").get(0)), HouseData.class));
+		Map<String, Object> house = server.list("houses").stream().filter(h -> account.get("cid").equals(h.get("cid"))).findFirst().get();
+		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(house), HouseData.class));
 		return user;
 	}
 

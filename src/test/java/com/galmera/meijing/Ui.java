@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.galmera.common.wheelview.WheelView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -85,6 +89,15 @@ public final class Ui {
 		v.dispatchTouchEvent(e);
 		e.recycle();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The page at url as a web view gets it (through the proxy setting), as text. */
+	public static String page(String url) {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new AssertionError(url, e);
+		}
 	}
 
 	/** A field of a device as the stand-in now holds it, as a string. */

@@ -145,6 +145,9 @@ public class AirCondGridTest {
 		grid.findViewById(R.id.function).performClick();
 		StandIn.waitFor(() -> app.getString(R.string.operate_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", unit().get("status_onoff"));
+		// the preset (heating at 22) in the fields the unit's tile and screen read
+		assertEquals("2", unit().get("status"));
+		assertEquals("22", unit().get("temp_heat"));
 	}
 
 	@Test

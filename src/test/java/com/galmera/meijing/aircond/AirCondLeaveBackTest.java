@@ -102,6 +102,19 @@ public class AirCondLeaveBackTest {
 	}
 
 	@Test
+	public void aUnitWithoutARecordSavesItsFirstSetting() {
+		standIn.server.list("ac_leaveback").clear(); // as for a unit bound through the app
+		open(R.id.t_back);
+		StandIn.waitFor(() -> text(R.id.t_temp).equals("26" + app.getString(R.string.temp_mark)));
+		assertEquals(app.getString(R.string.on), text(R.id.t_onoff));
+		screen.findViewById(R.id.function).performClick();
+		StandIn.waitFor(screen::isFinishing);
+		assertEquals("c26", saved().get("hjwd"));
+		assertEquals("1", saved().get("hjvalue"));
+		assertEquals(MAC, saved().get("mac"));
+	}
+
+	@Test
 	public void coolingWithoutTemperatureIsRefusedBeforeAnyRequest() {
 		saved().put("hjwd", "");
 		open(R.id.t_back);

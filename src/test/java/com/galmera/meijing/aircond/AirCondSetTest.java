@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.AirCondHightSetActivity;
 import com.galmera.meijing.activity.AirCondProgramListActivity;
 import com.galmera.meijing.activity.AirCondSetActivity;
@@ -120,6 +121,8 @@ public class AirCondSetTest {
 		assertEquals(app.getString(R.string.temp_line), ((TextView) web.findViewById(R.id.text_title)).getText().toString());
 		WebView page = web.findViewById(R.id.webview);
 		assertEquals("http://ac-service.example:2018/ktapi/logchart?mac=" + MAC, shadowOf(page).getLastLoadedUrl());
+		String readings = Ui.page(shadowOf(page).getLastLoadedUrl());
+		assertTrue(readings.contains("<h1>空调</h1>") && readings.contains("25℃") && readings.contains("26℃"));
 	}
 
 	@Test

@@ -148,6 +148,8 @@ public class AirSysSetTest {
 		Intent web = shadowOf(set).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://api.example:2018/xfapi/logchart?mac=" + UNIT, web.getStringExtra("url"));
+		String readings = page(web.getStringExtra("url"));
+		assertTrue(readings.contains("<h1>新风</h1>") && readings.contains("22℃"));
 		assertEquals(set.getString(R.string.temp_line), web.getStringExtra("title"));
 	}
 }

@@ -104,6 +104,9 @@ public class FreshAirGridTest {
 		grid.findViewById(R.id.function).performClick();
 		StandIn.waitFor(() -> grid.getString(R.string.operate_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", field(standIn, UNIT, "status_onoff"));
+		// the preset (mode 0, fan 3) in the fields the unit's tile and screen read
+		assertEquals("0", field(standIn, UNIT, "in_or_out"));
+		assertEquals("3", field(standIn, UNIT, "status_fan"));
 	}
 
 	@Test

@@ -146,5 +146,7 @@ public class HeatingSettingsTest {
 		assertEquals(set.getString(R.string.temp_line), text(web, R.id.text_title));
 		WebView page = web.findViewById(R.id.webview);
 		assertEquals("http://heating-api.example:2018/cnapi/logchart?mac=ACCF23000008", shadowOf(page).getLastLoadedUrl());
+		String readings = page(shadowOf(page).getLastLoadedUrl());
+		assertTrue(readings.contains("<h1>地暖</h1>") && readings.contains("21℃") && readings.contains("24℃"));
 	}
 }

@@ -73,6 +73,8 @@ public class PumpSettingsTest {
 		assertEquals(set.getString(R.string.temp_line), Ui.text(web, R.id.text_title));
 		WebView page = web.findViewById(R.id.webview);
 		assertEquals("http://service.example:2018/rsapi/logchart?mac=" + MAC, shadowOf(page).getLastLoadedUrl());
+		String readings = Ui.page(shadowOf(page).getLastLoadedUrl());
+		assertTrue(readings.contains("<h1>热水循环泵</h1>") && readings.contains("42℃") && readings.contains("45℃"));
 	}
 
 	@Test

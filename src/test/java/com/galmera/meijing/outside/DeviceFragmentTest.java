@@ -63,7 +63,7 @@ public class DeviceFragmentTest {
 
 	private GridView grid() {
 		GridView grid = tab.fragment.getView().findViewById(R.id.device_gridview);
-		StandIn.waitFor(() -> grid.getAdapter().getCount() == 2);
+		StandIn.waitFor(() -> grid.getAdapter().getCount() == 7);
 		shadowOf(grid).populateItems();
 		return grid;
 	}
@@ -76,7 +76,7 @@ public class DeviceFragmentTest {
 
 	@Test
 	public void heatingGridOpensAndSwitchesDevices() {
-		tab = new OldHomeTab(standIn);
+		tab = new OldHomeTab();
 		GridView grid = grid();
 		View living = grid.getChildAt(0);
 		assertEquals("客厅", text(living, R.id.name));
@@ -132,7 +132,7 @@ public class DeviceFragmentTest {
 	public void leavingHomeIsPromptedAndConfirmed() {
 		SharedPreUtil.saveInt(app, "location_type", 99); // a home point is set
 		at(40.005); // 10 km from home
-		tab = new OldHomeTab(standIn);
+		tab = new OldHomeTab();
 		serviceStarted();
 		StandIn.waitFor(() -> prompt() != null);
 		Dialog ask = prompt();
@@ -152,7 +152,7 @@ public class DeviceFragmentTest {
 	@Test
 	public void aStoredPromptAndAServiceWithoutAFix() {
 		SharedPreUtil.saveInt(app, "location_type", 444);
-		tab = new OldHomeTab(standIn);
+		tab = new OldHomeTab();
 		StandIn.waitFor(() -> prompt() != null);
 		Dialog ask = prompt();
 		assertEquals("检测到您已回家，是否开启回家模式？", text(ask.getWindow().getDecorView(), R.id.t_show));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.fragment.DeviceFragment;
 
@@ -20,12 +19,7 @@ final class OldHomeTab {
 	final ActivityController<MainActivity> controller;
 	final DeviceFragment fragment = new DeviceFragment();
 
-	/**
-	 * The tab was written for a heating-only household (its grid reads the heating state of every
-	 * device), so the stand-in keeps only the heating devices.
-	 */
-	OldHomeTab(StandIn standIn) {
-		standIn.server.list("devices").removeIf(d -> !"8".equals(d.get("dev_type")));
+	OldHomeTab() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		shadowOf(Looper.getMainLooper()).idle();

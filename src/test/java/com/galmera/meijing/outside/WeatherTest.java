@@ -45,7 +45,7 @@ public class WeatherTest {
 	@Test
 	public void todayPopsUpAndOpensTheFiveDayForecast() {
 		standIn.logIn();
-		tab = new OldHomeTab(standIn);
+		tab = new OldHomeTab();
 		StandIn.waitFor(() -> weatherPopup() != null);
 		View today = weatherPopup().getContentView();
 		assertEquals("10℃", text(today, R.id.t_temp_now));

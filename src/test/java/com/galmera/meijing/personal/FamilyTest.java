@@ -63,7 +63,7 @@ public class FamilyTest {
 		confirmDialog();
 		waitForToast(family, R.string.delete_success);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals(1, standIn.server.users().size());
+		assertEquals(2, standIn.server.users().size());
 	}
 
 	@Test

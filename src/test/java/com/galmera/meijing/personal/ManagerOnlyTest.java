@@ -37,6 +37,6 @@ public class ManagerOnlyTest {
 		longPress(rows(click(main, R.id.view_family, FamilyActivity.class), 2), 1);
 		assertFalse(dialogShowing());
 		assertEquals(7, standIn.server.list("devices").size());
-		assertEquals(2, standIn.server.users().size());
+		assertEquals(3, standIn.server.users().size());
 	}
 }

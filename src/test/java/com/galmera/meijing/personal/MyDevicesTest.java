@@ -4,7 +4,9 @@ import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.galmera.meijing.R;
@@ -15,6 +17,7 @@ import com.galmera.meijing.activity.MyDeviceActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J48: my devices, and deleting one by long press. */
@@ -40,6 +43,17 @@ public class MyDevicesTest {
 		waitForToast(devices, R.string.unbind_success);
 		assertEquals(6, list.getAdapter().getCount());
 		assertTrue(standIn.server.list("devices").stream().noneMatch(d -> "ACCF23000008".equals(d.get("dev_mac"))));
+	}
+
+	@Test
+	public void aNewAccountHasNoDevices() {
+		standIn.logIn("13800000002"); // an account of its own, no device bound yet
+		MainActivity main = StandIn.closeAfter(Robolectric.buildActivity(MainActivity.class).setup()).get();
+		long answered = System.currentTimeMillis() + 2000; // the device list has come back by then
+		StandIn.waitFor(() -> System.currentTimeMillis() > answered);
+		main.findViewById(R.id.view_personal_center).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0" + main.getString(R.string.device_num), text(main, R.id.t_device_num));
 	}
 
 	@Test

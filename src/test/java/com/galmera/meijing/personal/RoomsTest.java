@@ -12,14 +12,20 @@ import android.widget.ListView;
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MyRoomActivity;
+import com.galmera.meijing.application.MyApplication;
+import com.galmera.meijing.model.HouseData;
+import com.galmera.meijing.utils.GsonTools;
 
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Json;
 
 /** J53: rooms: list, add, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,17 @@ public class RoomsTest {
 		confirmDialog();
 		waitRooms(3, "厨房");
 		assertEquals(3, standIn.server.list("rooms").size());
+	}
+
+	@Test
+	public void theSecondHouseListsOnlyItsOwnRooms() {
+		standIn.logIn();
+		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(standIn.server.list("houses").get(1)), HouseData.class));
+		rooms = StandIn.closeAfter(Robolectric.buildActivity(MyRoomActivity.class).setup()).get();
+		rooms.findViewById(R.id.function).performClick();
+		nameRoom("书房");
+		assertEquals("书房", rowText(waitRooms(1, "书房"), 0, R.id.t_name));
+		assertEquals("30002", standIn.server.list("rooms").get(3).get("fhid"));
 	}
 
 	@Test

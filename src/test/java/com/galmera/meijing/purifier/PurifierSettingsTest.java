@@ -88,6 +88,7 @@ public class PurifierSettingsTest {
 		assertEquals(set.getString(R.string.temp_line), Ui.text(web.getWindow().getDecorView(), R.id.text_title));
 		WebView page = web.findViewById(R.id.webview);
 		assertEquals("http://api.example:2018/rsapi/logchart?mac=" + MAC, shadowOf(page).getLastLoadedUrl());
+		assertTrue(Ui.page(shadowOf(page).getLastLoadedUrl()).contains("<h1>净水器</h1>"));
 	}
 
 	@Test

@@ -54,8 +54,8 @@ public class OneKeyTest {
 	public void airCondModesWithoutTemperatureSendNone() {
 		standIn.logIn();
 		OneKeySetActivity airCond = Robolectric.buildActivity(OneKeySetActivity.class, new Intent().putExtra("type", "2")).setup().get();
-		StandIn.waitFor(() -> text(airCond, R.id.t_modle).equals("制冷"));
-		assertEquals("26℃", text(airCond, R.id.t_temp));
+		StandIn.waitFor(() -> text(airCond, R.id.t_modle).equals("制热"));
+		assertEquals("22℃", text(airCond, R.id.t_temp));
 
 		// a mode without temperature clears it; cooling again then needs one chosen
 		airCond.findViewById(R.id.v_modle).performClick();
@@ -65,7 +65,7 @@ public class OneKeyTest {
 		pick(1);
 		airCond.findViewById(R.id.function).performClick();
 		assertEquals("请选择温度", ShadowToast.getTextOfLatestToast());
-		assertEquals("c26", stored(standIn, "onekey", "dev_type", "92").get("commandvalue"));
+		assertEquals("c22", stored(standIn, "onekey", "dev_type", "92").get("commandvalue"));
 		assertFalse(airCond.isFinishing());
 
 		airCond.findViewById(R.id.v_modle).performClick();
