@@ -13,14 +13,10 @@ public class JPushInterface {
 	/** Stand-in state: true between stopPush and resumePush. */
 	public static boolean stopped;
 
-	/** Stand-in state: debug flag from setDebugMode. */
-	public static boolean debugMode;
-
 	public static void init(Context context) {
 	}
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	/** The sequence number only tags the (here absent) server reply. */

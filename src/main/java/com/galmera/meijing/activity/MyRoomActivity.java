@@ -56,7 +56,7 @@ public class MyRoomActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				MyRoom room = (MyRoom) adapter.getItem(position);
-				showResetDialog(room);
+				getHouseList(room);
 			}
 		});
 		listview.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -76,7 +76,7 @@ public class MyRoomActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						showAddDialog();
+						getHouseList(null);
 					}
 				});
 		// The house label appears only when the user has more than one house.

@@ -13,8 +13,8 @@ public class User {
 	private String qq;
 	private String fh;//地址
 	private String jl;//距离
-	private String x;//经度
-	private String y;//纬度
+	private String x;//纬度
+	private String y;//经度
 	private String ismanager;//"true" 为管理员
 
 	public String getCid() {

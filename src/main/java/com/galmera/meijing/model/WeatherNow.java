@@ -2,6 +2,8 @@ package com.galmera.meijing.model;
 
 import java.io.Serializable;
 
+import com.galmera.meijing.utils.WeatherHttp;
+
 /**
  * 当前天气
  */
@@ -13,7 +15,8 @@ public class WeatherNow implements Serializable {
 	private String pm2_5;
 	private String quality;
 	private String area;
-	private long time;
+	/** 观测时间: 最近一次读到的预报的 (WeatherHttp) */
+	private long time = WeatherHttp.getTime();
 
 	public WeatherNow() {
 	}

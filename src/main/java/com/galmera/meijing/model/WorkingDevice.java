@@ -36,7 +36,7 @@ public class WorkingDevice {
 	public int getWorkingNameId(){
 		if(dev_type == null || dev_type.equals("8")){
 			return R.string.worm;
-		}else if(dev_type.equals("9")){
+		}else if(dev_type.equals("92")){
 			return R.string.air_onditioning;
 		}
 		return -1;

@@ -372,7 +372,7 @@ public class HeatingControl {
 		for (int i = 0; i < working.size(); i++) {
 			WorkingDevice m = working.get(i);
 			if(device.getDev_type().equals("8")) {
-				if(m.getDev_type().equals("9") && m.getIsworking().equals("1")) {
+				if(m.getDev_type().equals("92") && m.getIsworking().equals("1")) {
 					return 1;
 				}
 			} else if (device.getDev_type().equals("9")) {

@@ -796,7 +796,7 @@ public class SceneView {
 					}else{
 						if(w.getDev_type().equals("8")){
 							exSceneDialog(title,position,qjid);
-						}else if(w.getDev_type().equals("9")){
+						}else if(w.getDev_type().equals("92")){
 							exeAirCond(title,position,qjid);
 						}
 					}

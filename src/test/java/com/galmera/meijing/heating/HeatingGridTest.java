@@ -20,10 +20,10 @@ import com.galmera.meijing.activity.HeatingDeviceActivity;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.WormGridActivity;
 import com.galmera.meijing.adapter.WormDragAdapter;
+import com.galmera.meijing.fragment.MainFragment;
 import com.galmera.meijing.model.WorkingDevice;
-import com.galmera.meijing.utils.GsonTools;
 
-import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,16 +62,10 @@ public class HeatingGridTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * What the home tab's getUserWorkingDevType (another area of the stand-in) would have left
-	 * in the main screen's working list: the AC (dev_type 9) running or not.
-	 */
-	static void acRunning(MainActivity main, boolean running) throws Exception {
-		StandIn.waitFor(() -> main.getWokingList() != null); // set after the home tab's first refresh, which would replace it
-		Object home = main.getSupportFragmentManager().findFragmentByTag("1");
-		java.lang.reflect.Field f = home.getClass().getDeclaredField("workingList");
-		f.setAccessible(true);
-		f.set(home, Collections.singletonList(GsonTools.getVo("{\"dev_type\":\"9\",\"isworking\":\"" + (running ? 1 : 0) + "\"}", WorkingDevice.class)));
+	/** Whether the main screen's working list, as the home tab last loaded it from the stand-in, has the AC (92) running. */
+	static boolean acRunning(MainActivity main) {
+		List<WorkingDevice> working = main.getWokingList();
+		return working != null && working.stream().anyMatch(w -> "92".equals(w.getDev_type()) && "1".equals(w.getIsworking()));
 	}
 
 	private TextView text(int tile, int id) {
@@ -128,12 +122,12 @@ public class HeatingGridTest {
 	}
 
 	@Test
-	public void tileSwitchAsksFirstWhileTheAcRuns() throws Exception {
+	public void tileSwitchAsksFirstWhileTheAcRuns() {
 		clickSwitch(0);
 		StandIn.waitFor(() -> "0".equals(device(standIn, "ACCF23000008").get("status_onoff")));
 		StandIn.waitFor(() -> text(0, R.id.status).getText().toString().equals(grid.getString(R.string.close_)));
 
-		acRunning(main, true);
+		StandIn.waitFor(() -> acRunning(main)); // the sample's AC unit is on
 		clickSwitch(1);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals(grid.getString(R.string.isopen_2), ((TextView) ask.findViewById(R.id.t_show)).getText().toString());
@@ -145,7 +139,9 @@ public class HeatingGridTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		StandIn.waitFor(() -> "1".equals(device(standIn, "ACCF23000018").get("status_onoff")));
 
-		acRunning(main, false);
+		set(standIn, "ACCF23000092", "status_onoff", "0"); // the AC switched off meanwhile
+		((MainFragment) main.getSupportFragmentManager().findFragmentByTag("1")).refeshDevice(0);
+		StandIn.waitFor(() -> main.getWokingList().stream().anyMatch(w -> "92".equals(w.getDev_type()) && "0".equals(w.getIsworking())));
 		ShadowDialog.reset();
 		clickSwitch(0);
 		assertNull(ShadowDialog.getLatestDialog());

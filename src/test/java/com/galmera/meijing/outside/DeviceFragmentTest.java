@@ -98,6 +98,9 @@ public class DeviceFragmentTest {
 
 		StandIn.waitFor(() -> tab.controller.get().getWokingList() != null);
 		grid.getChildAt(1).findViewById(R.id.image_switch).performClick();
+		Dialog ask = prompt(); // the sample's AC unit runs: switching heating on asks first
+		assertEquals(app.getString(R.string.isopen_2), text(ask.getWindow().getDecorView(), R.id.t_show));
+		ask.findViewById(R.id.confirm).performClick();
 		StandIn.waitFor(() -> "1".equals(device(1).get("status_onoff")));
 		StandIn.waitFor(() -> "制热".equals(text(grid.getChildAt(1), R.id.status)));
 	}

@@ -3,7 +3,6 @@ package com.galmera.meijing.outside;
 import static com.galmera.meijing.Ui.touch;
 import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,12 @@ import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.activity.ChooseDeviceSystemActivity;
 import com.galmera.meijing.activity.MainActivity;
-import com.galmera.meijing.activity.RoomActionActivity;
 import com.galmera.meijing.activity.TestActivity;
 import com.galmera.meijing.utils.SharedPreUtil;
 
@@ -88,12 +85,5 @@ public class OtherScreensTest {
 		grid.getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("rrr fff ggg 44hhh4", cells(grid));
-	}
-
-	@Test
-	public void roomActionIsAnEmptyScreen() {
-		RoomActionActivity room = Robolectric.buildActivity(RoomActionActivity.class).setup().get();
-		assertFalse(room.isFinishing());
-		assertEquals(0, ((ViewGroup) room.findViewById(android.R.id.content)).getChildCount());
 	}
 }

@@ -64,6 +64,7 @@ public class WeatherTest {
 		assertEquals("湿度：45%", text(screen, R.id.t_air_humi));
 		assertEquals("PM2.5 56", text(screen, R.id.t_pm25));
 		assertEquals("空气质量：良", text(screen, R.id.t_air_quality));
+		assertEquals("11:30 更新", text(screen, R.id.t_update)); // the forecast's observation time
 
 		GridView days = weather.findViewById(R.id.gridview);
 		shadowOf(days).populateItems();

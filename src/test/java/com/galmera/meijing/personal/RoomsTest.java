@@ -4,6 +4,7 @@ import static com.galmera.meijing.Ui.*;
 import static com.galmera.meijing.personal.PersonalTab.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -42,9 +43,15 @@ public class RoomsTest {
 		return rows(rooms, 3);
 	}
 
-	/** Types the name into the room dialog on screen and confirms; returns that dialog. */
+	/** The room dialog, once it is on screen (it opens when the houses have come back). */
+	private static Dialog roomDialog() {
+		StandIn.waitFor(() -> dialogShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.e_name) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Types the name into the room dialog and confirms; returns that dialog. */
 	private Dialog nameRoom(String name) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = roomDialog();
 		((EditText) d.findViewById(R.id.e_name)).setText(name);
 		confirmDialog();
 		return d;
@@ -70,7 +77,7 @@ public class RoomsTest {
 		assertEquals("30001", added.get("fhid"));
 
 		list.performItemClick(list.getChildAt(3), 3, 3);
-		assertEquals("书房", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.e_name)).getText().toString());
+		assertEquals("书房", ((EditText) roomDialog().findViewById(R.id.e_name)).getText().toString());
 		nameRoom("儿童房");
 		list = waitRooms(4, "儿童房");
 		assertEquals("儿童房", added.get("areaname"));
@@ -82,14 +89,25 @@ public class RoomsTest {
 	}
 
 	@Test
-	public void theSecondHouseListsOnlyItsOwnRooms() {
-		standIn.logIn();
+	public void aRoomAddedToTheSecondHouseShowsOnlyThere() {
+		openRooms();
+		StandIn.waitFor(() -> MyApplication.getHouse().getCount() == 2); // the home tab's current house, with the number of houses
+		rooms.findViewById(R.id.function).performClick();
+		Dialog add = roomDialog();
+		add.findViewById(R.id.v_room).performClick();
+		ListView houses = add.findViewById(R.id.listview);
+		shadowOf(houses).populateItems();
+		assertEquals(2, houses.getAdapter().getCount());
+		houses.performItemClick(houses.getChildAt(1), 1, 1);
+		assertEquals("美景花园2期3栋2单元502", text(add, R.id.t_house));
+		nameRoom("书房");
+		StandIn.waitFor(() -> standIn.server.list("rooms").size() == 4);
+		assertEquals("30002", standIn.server.list("rooms").get(3).get("fhid"));
+
+		// the second house lists only its own room
 		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(standIn.server.list("houses").get(1)), HouseData.class));
 		rooms = StandIn.closeAfter(Robolectric.buildActivity(MyRoomActivity.class).setup()).get();
-		rooms.findViewById(R.id.function).performClick();
-		nameRoom("书房");
 		assertEquals("书房", rowText(waitRooms(1, "书房"), 0, R.id.t_name));
-		assertEquals("30002", standIn.server.list("rooms").get(3).get("fhid"));
 	}
 
 	@Test

@@ -19,18 +19,15 @@ import com.galmera.meijing.StandIn;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.fragment.MainFragment;
 import com.galmera.meijing.model.Scene;
-import com.galmera.meijing.model.WorkingDevice;
 import com.galmera.meijing.utils.GsonTools;
 import com.galmera.meijing.view.SceneView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -39,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Json;
@@ -60,15 +56,8 @@ public class SceneTimeWindowTest {
 	public void openScenes() throws Exception {
 		MainActivity main = Screens.mainOnSettingsTab(standIn);
 		MainFragment devices = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("1");
-		// the device tab's first refresh of the working systems (getUserWorkingDevType) has come back, loaded or failed
-		StandIn.waitFor(() -> devices.getWorking() != null || !ShadowLog.getLogsForTag("dd").isEmpty());
-		Field timer = MainFragment.class.getDeclaredField("refreshTimer");
-		timer.setAccessible(true);
-		((Timer) timer.get(devices)).cancel();
-		// the working systems as the app reads them: heating (8) and an AC unit (9)
-		Field working = MainFragment.class.getDeclaredField("workingList");
-		working.setAccessible(true);
-		working.set(devices, GsonTools.getList(new JSONArray("[{\"dev_type\":\"8\",\"isworking\":\"1\"},{\"dev_type\":\"9\",\"isworking\":\"1\"}]"), WorkingDevice.class));
+		// the device tab's working systems (getUserWorkingDevType) as the stand-in gives them: heating (8) and AC (92) among them
+		StandIn.waitFor(() -> devices.getWorking() != null);
 		scenes = GsonTools.getList(new JSONArray(Json.write(standIn.server.list("scenes"))), Scene.class);
 		sceneView = new SceneView(scenes, main, (LinearLayout) Screens.settingsTab(main).findViewById(R.id.view_scene));
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
