@@ -29,8 +29,9 @@ class Outside {
 		for (Map<String, Object> f : s.list("forecasts")) {
 			double dLat = Double.parseDouble(String.valueOf(f.get("lat"))) - lat;
 			double dLng = (Double.parseDouble(String.valueOf(f.get("lng"))) - lng) * Math.cos(Math.toRadians(lat));
-			if (dLat * dLat + dLng * dLng < best) {
-				best = dLat * dLat + dLng * dLng;
+			double distance = dLat * dLat + dLng * dLng;
+			if (distance < best) {
+				best = distance;
 				nearest = f;
 			}
 		}

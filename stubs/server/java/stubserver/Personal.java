@@ -51,7 +51,7 @@ class Personal {
 		Map<String, Object> invite = StubServer.obj("phone", p.get("phone"));
 		invite.put("mid", p.get("mid"));
 		invite.put("codes", String.valueOf(s.nextId()));
-		list(s, "invites").add(invite);
+		FreshAir.live(s, "invites").add(invite);
 		return null;
 	}
 
@@ -71,12 +71,12 @@ class Personal {
 		if (!Devices.matching(s.users(), "username", p.get("newphone")).isEmpty()) {
 			throw new StubServer.Refusal("该手机号已注册");
 		}
-		user(s, "username", p.get("phone")).put("username", p.get("newphone"));
+		Home.user(s, "username", p.get("phone")).put("username", p.get("newphone"));
 		return null;
 	}
 
 	static Object userChangePWD(StubServer s, Map<String, String> p) throws StubServer.Refusal {
-		Map<String, Object> u = user(s, "username", p.get("username"));
+		Map<String, Object> u = Home.user(s, "username", p.get("username"));
 		if (!StubServer.eq(u.get("pwd"), p.get("oldpwd"))) {
 			throw new StubServer.Refusal("原密码错误");
 		}
@@ -86,7 +86,7 @@ class Personal {
 
 	/** Sets whichever of lc (nickname), sr (birthday) and qq is sent. */
 	static Object editUser(StubServer s, Map<String, String> p) throws StubServer.Refusal {
-		Map<String, Object> u = user(s, "cid", p.get("cid"));
+		Map<String, Object> u = Home.user(s, "cid", p.get("cid"));
 		for (String key : new String[] {"lc", "sr", "qq"}) {
 			if (p.get(key) != null) {
 				u.put(key, p.get(key));
@@ -123,27 +123,11 @@ class Personal {
 		return null;
 	}
 
-	static Map<String, Object> user(StubServer s, String key, String value) throws StubServer.Refusal {
-		List<Map<String, Object>> u = Devices.matching(s.users(), key, value);
-		if (u.isEmpty()) {
-			throw new StubServer.Refusal("用户不存在");
-		}
-		return u.get(0);
-	}
-
 	static Map<String, Object> room(StubServer s, String areaid) throws StubServer.Refusal {
 		List<Map<String, Object>> r = Devices.matching(s.list("rooms"), "areaid", areaid);
 		if (r.isEmpty()) {
 			throw new StubServer.Refusal("房间不存在");
 		}
 		return r.get(0);
-	}
-
-	/** The live list under key, made when absent. */
-	static List<Map<String, Object>> list(StubServer s, String key) {
-		if (!(s.state().get(key) instanceof List)) {
-			s.state().put(key, new ArrayList<Object>());
-		}
-		return s.list(key);
 	}
 }

@@ -62,10 +62,10 @@ public class HeatingGridTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Whether the main screen's working list, as the home tab last loaded it from the stand-in, has the AC (92) running. */
-	static boolean acRunning(MainActivity main) {
+	/** Whether the main screen's working list, as the home tab last loaded it from the stand-in, has the AC (92) with that isworking. */
+	static boolean acWorking(MainActivity main, String isworking) {
 		List<WorkingDevice> working = main.getWokingList();
-		return working != null && working.stream().anyMatch(w -> "92".equals(w.getDev_type()) && "1".equals(w.getIsworking()));
+		return working != null && working.stream().anyMatch(w -> "92".equals(w.getDev_type()) && isworking.equals(w.getIsworking()));
 	}
 
 	private TextView text(int tile, int id) {
@@ -127,7 +127,7 @@ public class HeatingGridTest {
 		StandIn.waitFor(() -> "0".equals(device(standIn, "ACCF23000008").get("status_onoff")));
 		StandIn.waitFor(() -> text(0, R.id.status).getText().toString().equals(grid.getString(R.string.close_)));
 
-		StandIn.waitFor(() -> acRunning(main)); // the sample's AC unit is on
+		StandIn.waitFor(() -> acWorking(main, "1")); // the sample's AC unit is on
 		clickSwitch(1);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals(grid.getString(R.string.isopen_2), ((TextView) ask.findViewById(R.id.t_show)).getText().toString());
@@ -141,7 +141,7 @@ public class HeatingGridTest {
 
 		set(standIn, "ACCF23000092", "status_onoff", "0"); // the AC switched off meanwhile
 		((MainFragment) main.getSupportFragmentManager().findFragmentByTag("1")).refeshDevice(0);
-		StandIn.waitFor(() -> main.getWokingList().stream().anyMatch(w -> "92".equals(w.getDev_type()) && "0".equals(w.getIsworking())));
+		StandIn.waitFor(() -> acWorking(main, "0"));
 		ShadowDialog.reset();
 		clickSwitch(0);
 		assertNull(ShadowDialog.getLatestDialog());

@@ -113,7 +113,7 @@ public class ThermostatTest {
 		waitForServer("ACCF23000008", "status_onoff", "0");
 		StandIn.waitFor(() -> page().findViewById(R.id.v_center).getVisibility() == View.GONE);
 		// switching on while the AC runs asks first
-		StandIn.waitFor(() -> HeatingGridTest.acRunning(main));
+		StandIn.waitFor(() -> HeatingGridTest.acWorking(main, "1"));
 		click(R.id.view_close);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals(screen.getString(R.string.isopen_2), ((TextView) ask.findViewById(R.id.t_show)).getText().toString());
