@@ -65,7 +65,7 @@ class Binding {
 		return null;
 	}
 
-	/** Adds an online, switched-off device; refuses a mac that is bound already. */
+	/** Adds an online, switched-off, idle device; refuses a mac that is bound already. */
 	static Map<String, Object> newDevice(StubServer s, String mac, String type, Object name, String mid)
 			throws StubServer.Refusal {
 		if (mac == null || !Devices.matching(s.list("devices"), "dev_mac", mac).isEmpty()) {
@@ -79,6 +79,7 @@ class Binding {
 		d.put("mid", mid);
 		d.put("dev_state", "在线");
 		d.put("status_onoff", "0");
+		d.put("status", "1");
 		s.list("devices").add(d);
 		return d;
 	}

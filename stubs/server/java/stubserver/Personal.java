@@ -20,7 +20,11 @@ class Personal {
 		s.route("/mjapi/editUser", true, p -> editUser(s, p));
 		s.route("/mjapi/addUserArea", true, p -> addUserArea(s, p));
 		s.route("/mjapi/updateUserArea", true, p -> {
-			room(s, p.get("areaid")).put("areaname", p.get("areaname"));
+			Map<String, Object> r = room(s, p.get("areaid"));
+			r.put("areaname", p.get("areaname"));
+			if (p.get("fhid") != null) {
+				r.put("fhid", p.get("fhid"));
+			}
 			return null;
 		});
 		s.route("/mjapi/delUserArea", true, p -> {

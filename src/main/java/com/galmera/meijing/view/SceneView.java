@@ -193,8 +193,8 @@ public class SceneView {
 				if(start.equals("") || start.equals("--") || end.equals("") || end.equals("--")){
 					Toast.makeText(baseContext, R.string.must_choose_time, Toast.LENGTH_SHORT).show();
 				}else{
-					long st = StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm");
-					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm");
+					long st = StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm");
+					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm");
 					long diff = st - ed;
 					if(diff > 0){
 						Toast.makeText(baseContext, R.string.end_must_end_start, Toast.LENGTH_SHORT).show();
@@ -280,7 +280,7 @@ public class SceneView {
 				}
 				
 				String time = new StringBuilder(String.valueOf(year)).append(" ").append(h).append(":").append(m).append(":").append("00").toString();
-				long cc = System.currentTimeMillis() - StringUtil.dateToLong(time, "yyyy-MM-dd hh:mm");
+				long cc = System.currentTimeMillis() - StringUtil.dateToLong(time, "yyyy-MM-dd HH:mm");
 				
 				if(cc > 0){
 					Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
@@ -471,19 +471,19 @@ public class SceneView {
 				if(start.equals("") || start.equals("--") || end.equals("") || end.equals("--")){
 					Toast.makeText(baseContext, R.string.must_choose_time, Toast.LENGTH_SHORT).show();
 				}else{
-					long st = StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm");
-					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm");
+					long st = StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm");
+					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm");
 					long diff = st - ed;
 					if(diff > 0){
 						Toast.makeText(baseContext, R.string.end_must_end_start, Toast.LENGTH_SHORT).show();
 					}else{
 						long current = System.currentTimeMillis();
 						
-						if(current - StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm") > 0){
+						if(current - StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm") > 0){
 							Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
 						}else{
 							
-							if(current - StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm") > 0){
+							if(current - StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm") > 0){
 								Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
 							}else{
 								controlDevice(qjid,position,tTemp.getText().toString(), start, end, 1);
@@ -568,19 +568,19 @@ public class SceneView {
 				if(start.equals("") || start.equals("--") || end.equals("") || end.equals("--")){
 					Toast.makeText(baseContext, R.string.must_choose_time, Toast.LENGTH_SHORT).show();
 				}else{
-					long st = StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm");
-					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm");
+					long st = StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm");
+					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm");
 					long diff = st - ed;
 					if(diff > 0){
 						Toast.makeText(baseContext, R.string.end_must_end_start, Toast.LENGTH_SHORT).show();
 					}else{
 						long current = System.currentTimeMillis();
 						
-						if(current - StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm") > 0){
+						if(current - StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm") > 0){
 							Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
 						}else{
 							
-							if(current - StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm") > 0){
+							if(current - StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm") > 0){
 								Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
 							}else{
 								controlDevice(qjid,position,tTemp.getText().toString(), start, end, 2);
@@ -674,19 +674,19 @@ public class SceneView {
 				if(start.equals("") || start.equals("--") || end.equals("") || end.equals("--")){
 					Toast.makeText(baseContext, R.string.must_choose_time, Toast.LENGTH_SHORT).show();
 				}else{
-					long st = StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm");
-					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm");
+					long st = StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm");
+					long ed = StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm");
 					long diff = st - ed;
 					if(diff > 0){
 						Toast.makeText(baseContext, R.string.end_must_end_start, Toast.LENGTH_SHORT).show();
 					}else{
 						long current = System.currentTimeMillis();
 						
-						if(current - StringUtil.dateToLong(start, "yyyy-MM-dd hh:mm") > 0){
+						if(current - StringUtil.dateToLong(start, "yyyy-MM-dd HH:mm") > 0){
 							Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
 						}else{
 							
-							if(current - StringUtil.dateToLong(end, "yyyy-MM-dd hh:mm") > 0){
+							if(current - StringUtil.dateToLong(end, "yyyy-MM-dd HH:mm") > 0){
 								Toast.makeText(baseContext, R.string.cannot_choose_this_time, Toast.LENGTH_SHORT).show();
 							}else{
 								controlDevice(qjid,position,tTemp.getText().toString(), start, end, 2);

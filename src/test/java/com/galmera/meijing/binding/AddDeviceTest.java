@@ -36,6 +36,7 @@ import com.galmera.meijing.activity.ChooseSystemActivity;
 import com.galmera.meijing.activity.ConndeviceActivity;
 import com.galmera.meijing.activity.MainActivity;
 import com.galmera.meijing.activity.PurifyBindActivity;
+import com.galmera.meijing.activity.WormGridActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -54,10 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J19–J23: provisioning a device's Wi-Fi and binding it, from the home tab's add menu and the side menu. */
+/** J19–J23: provisioning a device's Wi-Fi and binding it, from the home tab's add menu and the side menu; J24/J26 a bound thermostat in the heating grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 
@@ -125,6 +127,33 @@ public class AddDeviceTest {
 		RecyclerView tiles = grid.findViewById(R.id.recycler_view);
 		StandIn.waitFor(() -> tiles.getAdapter().getItemCount() == 2);
 		StandIn.waitFor(() -> shows(tiles, "厨房"));
+	}
+
+	@Test
+	public void aBoundHeatingUnitSwitchedOnShowsInTheGrid() {
+		BindDeviceActivity bind = open(BindDeviceActivity.class, bindIntent("ACCF23000010"));
+		choose(bind, R.id.t_place_choose, 1, false);
+		choose(bind, R.id.t_brand_choose, 0, false);
+		choose(bind, R.id.t_model_choose, 0, true);
+		bind.findViewById(R.id.t_complete).performClick();
+		StandIn.waitFor(bind::isFinishing);
+
+		// switched on from its tile (asked first: the sample's AC runs), then the grid loaded again
+		StandIn.waitFor(() -> main.getWokingList() != null);
+		RecyclerView tiles = heatingTiles();
+		tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_switch).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		StandIn.waitFor(() -> "1".equals(devices().get(devices().size() - 1).get("status_onoff")));
+		assertEquals(main.getString(R.string.not_make_worm), text(heatingTiles().findViewHolderForAdapterPosition(2).itemView, R.id.status));
+	}
+
+	/** The heating grid, once it shows the two sample thermostats and the one bound here, last. */
+	private RecyclerView heatingTiles() {
+		RecyclerView tiles = open(WormGridActivity.class, new Intent()).findViewById(R.id.recycler_view);
+		StandIn.waitFor(() -> tiles.getAdapter().getItemCount() == 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("主卧", text(tiles.findViewHolderForAdapterPosition(2).itemView, R.id.name));
+		return tiles;
 	}
 
 	@Test

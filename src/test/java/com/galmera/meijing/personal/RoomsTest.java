@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Json;
 
-/** J53: rooms: list, add, rename, delete. */
+/** J53: rooms: list, add, rename, move to another house, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
 
@@ -88,26 +88,37 @@ public class RoomsTest {
 		assertEquals(3, standIn.server.list("rooms").size());
 	}
 
-	@Test
-	public void aRoomAddedToTheSecondHouseShowsOnlyThere() {
-		openRooms();
-		StandIn.waitFor(() -> MyApplication.getHouse().getCount() == 2); // the home tab's current house, with the number of houses
-		rooms.findViewById(R.id.function).performClick();
-		Dialog add = roomDialog();
-		add.findViewById(R.id.v_room).performClick();
-		ListView houses = add.findViewById(R.id.listview);
+	/** In the room dialog, picks the second of the two houses. */
+	private static void pickSecondHouse(Dialog d) {
+		d.findViewById(R.id.v_room).performClick();
+		ListView houses = d.findViewById(R.id.listview);
 		shadowOf(houses).populateItems();
 		assertEquals(2, houses.getAdapter().getCount());
 		houses.performItemClick(houses.getChildAt(1), 1, 1);
-		assertEquals("美景花园2期3栋2单元502", text(add, R.id.t_house));
+		assertEquals("美景花园2期3栋2单元502", text(d, R.id.t_house));
+	}
+
+	@Test
+	public void roomsAddedOrMovedToTheSecondHouseShowOnlyThere() {
+		ListView list = openRooms();
+		StandIn.waitFor(() -> MyApplication.getHouse().getCount() == 2); // the home tab's current house, with the number of houses
+		rooms.findViewById(R.id.function).performClick();
+		pickSecondHouse(roomDialog());
 		nameRoom("书房");
 		StandIn.waitFor(() -> standIn.server.list("rooms").size() == 4);
 		assertEquals("30002", standIn.server.list("rooms").get(3).get("fhid"));
 
-		// the second house lists only its own room
+		// 厨房 moved to the second house leaves the first
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		pickSecondHouse(roomDialog());
+		nameRoom("厨房");
+		waitRooms(2, "主卧");
+		assertEquals("30002", standIn.server.list("rooms").get(2).get("fhid"));
+
+		// the second house lists only its own rooms
 		MyApplication.setCurrentHouse(GsonTools.getVo(Json.write(standIn.server.list("houses").get(1)), HouseData.class));
 		rooms = StandIn.closeAfter(Robolectric.buildActivity(MyRoomActivity.class).setup()).get();
-		assertEquals("书房", rowText(waitRooms(1, "书房"), 0, R.id.t_name));
+		assertEquals("厨房", rowText(waitRooms(2, "书房"), 0, R.id.t_name));
 	}
 
 	@Test

@@ -148,8 +148,8 @@ public class SceneTimeWindowTest {
 		assertEquals("不能选择该时间段", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(window, R.id.t_start_time));
 
-		chooseTime(window, R.id.view_start, tomorrow, 11, 0);
-		chooseTime(window, R.id.view_end, tomorrow, 10, 0);
+		chooseTime(window, R.id.view_start, tomorrow, 12, 10); // the 24-hour clock: 12:10 is after 11:00
+		chooseTime(window, R.id.view_end, tomorrow, 11, 0);
 		window.findViewById(R.id.confirm).performClick();
 		assertEquals("结束时间必须晚于开始时间", ShadowToast.getTextOfLatestToast());
 		assertTrue(window.isShowing());
