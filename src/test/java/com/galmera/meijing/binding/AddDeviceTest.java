@@ -131,11 +131,7 @@ public class AddDeviceTest {
 
 	@Test
 	public void aBoundHeatingUnitSwitchedOnShowsInTheGrid() {
-		BindDeviceActivity bind = open(BindDeviceActivity.class, bindIntent("ACCF23000010"));
-		choose(bind, R.id.t_place_choose, 1, false);
-		choose(bind, R.id.t_brand_choose, 0, false);
-		choose(bind, R.id.t_model_choose, 0, true);
-		bind.findViewById(R.id.t_complete).performClick();
+		BindDeviceActivity bind = bindHeatingUnit("ACCF23000010", 1);
 		StandIn.waitFor(bind::isFinishing);
 
 		// switched on from its tile (asked first: the sample's AC runs), then the grid loaded again
@@ -279,11 +275,7 @@ public class AddDeviceTest {
 	@Test
 	public void refusalsShowTheServersMessage() {
 		// a device that is bound already (the sample heating unit)
-		BindDeviceActivity bind = open(BindDeviceActivity.class, bindIntent("ACCF23000008"));
-		choose(bind, R.id.t_place_choose, 0, false);
-		choose(bind, R.id.t_brand_choose, 0, false);
-		choose(bind, R.id.t_model_choose, 0, true);
-		bind.findViewById(R.id.t_complete).performClick();
+		BindDeviceActivity bind = bindHeatingUnit("ACCF23000008", 0);
 		StandIn.waitFor(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(bind.isFinishing());
 
@@ -300,6 +292,16 @@ public class AddDeviceTest {
 		main.findViewById(R.id.view_add).performClick();
 		popup().getContentView().findViewById(R.id.t_add_device).performClick();
 		return next(main, ChooseSystemActivity.class);
+	}
+
+	/** Opens the bind screen for the heating unit, picks the room at that place, the first brand and model, and completes. */
+	private BindDeviceActivity bindHeatingUnit(String mac, int place) {
+		BindDeviceActivity bind = open(BindDeviceActivity.class, bindIntent(mac));
+		choose(bind, R.id.t_place_choose, place, false);
+		choose(bind, R.id.t_brand_choose, 0, false);
+		choose(bind, R.id.t_model_choose, 0, true);
+		bind.findViewById(R.id.t_complete).performClick();
+		return bind;
 	}
 
 	/** What ChooseSystemActivity hands the bind screen for a heating unit. */
