@@ -136,9 +136,13 @@ public class AddSceneSecondActivity extends BaseActivity {
 			public void successResult(Object data) {
 				showToast(R.string.add_success);
 				// Refreshes the main scene list before closing both steps of the add-scene flow.
-				MyApplication.getMainInstance().refreshScene();
+				if (MyApplication.getMainInstance() != null) {
+					MyApplication.getMainInstance().refreshScene();
+				}
 				finish();
-				AddSceneFirstActivity.instance.finish();
+				if (AddSceneFirstActivity.instance != null) {
+					AddSceneFirstActivity.instance.finish();
+				}
 			}
 
 			@Override
