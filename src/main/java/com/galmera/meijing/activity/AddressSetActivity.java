@@ -157,6 +157,9 @@ public class AddressSetActivity extends BaseActivity {
 					OverlayOptions option = new MarkerOptions().position(cenpt).icon(bitmap);
 					bMap.addOverlay(option);
 					tAddress.setText(location.getAddrStr()); 
+					if (choose == null) {
+						choose = cenpt;
+					}
 				}
 			}
 		}); 
@@ -282,8 +285,9 @@ public class AddressSetActivity extends BaseActivity {
 		final Distance[] t = setDistance();
 		weel.setAdapter(new ArrayWheelAdapter<Distance>(t, t.length));
 		// The change listener is attached after this call, so the initial position does not update
-		// distancePosition. distancePosition is a field, so it keeps the last wheel index across
-		// popups and starts at 0.
+		// distancePosition. distancePosition is reset to 0 here so it matches the wheel's first
+		// entry in each new popup.
+		distancePosition = 0;
 		weel.setCurrentItem(20);
 		weel.addChangingListener(new OnWheelChangedListener() {
 			@Override
@@ -397,6 +401,9 @@ public class AddressSetActivity extends BaseActivity {
 		}
 		if (geoCoder != null) {
 			geoCoder.destroy();
+		}
+		if (poi != null) {
+			poi.destroy();
 		}
 		super.onDestroy();
 	}

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.galmera.common.wheelview.WheelView;
 import com.galmera.meijing.R;
@@ -47,16 +46,25 @@ public class HomePlaceTest {
 		return main;
 	}
 
-	@Test
-	public void setsHomeOnMapWithDistance() {
+	/** The address screen with the phone's fix at 31.23, 121.47. */
+	private AddressSetActivity openAtFix() {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(31.23);
 		fix.setLongitude(121.47);
 		fix.setTime(System.currentTimeMillis());
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		return click(openWithFix(), R.id.view_home_place, AddressSetActivity.class);
+	}
 
-		AddressSetActivity place = click(openWithFix(), R.id.view_home_place, AddressSetActivity.class);
+	private static View distancePopup(AddressSetActivity place) {
+		place.findViewById(R.id.view_confirm).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void setsHomeOnMapWithDistance() {
+		AddressSetActivity place = openAtFix();
 		assertEquals("美景花园1期1栋1单元101", text(place, R.id.t_family_address));
 		assertEquals("5km", text(place, R.id.t_set_distance));
 		place.findViewById(R.id.view_confirm).performClick();
@@ -71,11 +79,9 @@ public class HomePlaceTest {
 		StandIn.waitFor(() -> text(place, R.id.t_address).isEmpty());
 		type(place, R.id.t_address, "美景花园2期");
 
-		place.findViewById(R.id.view_confirm).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		WheelView wheel = (WheelView) ((ViewGroup) popup.getContentView().findViewById(R.id.vie_temp)).getChildAt(0);
-		wheel.setCurrentItem(2);
-		popup.getContentView().findViewById(R.id.t_confirm).performClick();
+		View popup = distancePopup(place);
+		((WheelView) ((ViewGroup) popup.findViewById(R.id.vie_temp)).getChildAt(0)).setCurrentItem(2);
+		popup.findViewById(R.id.t_confirm).performClick();
 		assertEquals("3km", text(place, R.id.t_set_distance));
 		waitForToast(place, R.string.set_success);
 
@@ -87,6 +93,22 @@ public class HomePlaceTest {
 		assertEquals(121.47, Double.parseDouble((String) user.get("y")), 1e-6);
 		assertEquals("美景花园2期", MyApplication.getDb().findAll(User.class).get(0).getFh());
 		assertEquals(99, SharedPreUtil.getInt(place, "location_type"));
+	}
+
+	@Test
+	public void withoutAStoredPointTheFixIsTakenAndEachPopupStartsAtItsFirstDistance() {
+		standIn.server.users().get(0).put("x", "");
+		AddressSetActivity place = openAtFix();
+		type(place, R.id.t_address, "美景花园2期");
+		View popup = distancePopup(place);
+		((WheelView) ((ViewGroup) popup.findViewById(R.id.vie_temp)).getChildAt(0)).setCurrentItem(2);
+		popup.findViewById(R.id.t_cancle).performClick();
+		distancePopup(place).findViewById(R.id.t_confirm).performClick();
+		waitForToast(place, R.string.set_success);
+
+		Map<String, Object> user = standIn.server.users().get(0);
+		assertEquals("1", user.get("jl"));
+		assertEquals(31.23, Double.parseDouble((String) user.get("x")), 1e-6);
 	}
 
 	@Test
