@@ -40,6 +40,7 @@ import org.json.JSONArray;
 public class AirCondGridActivity extends BaseActivity {
 	private AirCondDragAdapter adapter; 
 	private Timer timer;
+	private boolean destroyed;
 	/**
 	 * The Timer fires on a background thread. This handler moves the refresh onto the main thread,
 	 * and the message code is ignored.
@@ -47,7 +48,9 @@ public class AirCondGridActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			getCirCond(); 
+			if (!destroyed) {
+				getCirCond(); 
+			}
 		}
 	};
 	@Override
@@ -230,6 +233,9 @@ public class AirCondGridActivity extends BaseActivity {
 			timer.cancel();
 			timer=null;
 		}
+		if (destroyed) {
+			return;
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -273,6 +279,7 @@ public class AirCondGridActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// This stops further polling ticks once the activity is destroyed.
+		destroyed = true;
 		if (timer != null) {
 			timer.cancel();
 		}
