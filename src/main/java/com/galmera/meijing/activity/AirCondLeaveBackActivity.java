@@ -368,7 +368,9 @@ public class AirCondLeaveBackActivity extends BaseActivity {
 									tTemp.setText(lb.getHjwd().replace("c", "")
 											+ tempMark);
 								}
-								temp = lb.getHjwd().replace("c", "");
+								if (lb.getHjwd() != null) {
+									temp = lb.getHjwd().replace("c", "");
+								}
 
 								if (lb.getHjonoff().equals("1")) {
 									tOnoff.setText(R.string.on);
@@ -385,7 +387,9 @@ public class AirCondLeaveBackActivity extends BaseActivity {
 									tTemp.setText(lb.getLjwd().replace("c", "")
 											+ tempMark);
 								}
-								temp = lb.getLjwd().replace("c", "");
+								if (lb.getLjwd() != null) {
+									temp = lb.getLjwd().replace("c", "");
+								}
 								if (lb.getLjonoff().equals("1")) {
 									tOnoff.setText(R.string.on);
 								} else {
@@ -523,6 +527,10 @@ public class AirCondLeaveBackActivity extends BaseActivity {
 				showModlePopup();
 				break;
 			case R.id.i_modle_switch:
+				if (lb == null) {
+					showToast(R.string.no_leave_data);
+					break;
+				}
 				if (lb.getIsstart() == null) {
 					lb.setIsstart("1");
 					iModleSwitch.setImageResource(R.drawable.switch_on);
