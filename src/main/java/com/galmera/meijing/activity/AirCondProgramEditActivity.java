@@ -125,6 +125,7 @@ public class AirCondProgramEditActivity extends BaseActivity {
                     tStart.setText("");
                     tEnd.setText("");
                     tTemp.setText("");
+                    tModle.setText("");
                 } else {
                     tStart.setText(setTime(tw.getMove1().getTime()));
                     tEnd.setText(setTime(tw.getMove2().getTime()));
@@ -218,6 +219,9 @@ public class AirCondProgramEditActivity extends BaseActivity {
                     for (int i = 0; i < pointList.size(); i++) {
                         sd = pointList.get(i).getTemp();
                         modle = pointList.get(i).getModle();
+                        if (modle.length() == 1) {
+                            modle = "0" + modle;
+                        }
                         if (pointList.get(i).getModle().equals("01") || pointList.get(i).getModle().equals("1") || pointList.get(i).getModle().equals("02") || pointList.get(i).getModle().equals("2")) {
                             wd = sd + "";
                             // Pads a single-digit temperature so the field is always two
