@@ -67,8 +67,10 @@ public class AirCondProgramListActivity extends BaseActivity{
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AirCondListData p = (AirCondListData) adapter.getItem(position);
-				showDeleteDialog(p.getId());
+				if(MyApplication.getUser_2().getIsmanager().equals("true")){
+					AirCondListData p = (AirCondListData) adapter.getItem(position);
+					showDeleteDialog(p.getId());
+				}
 				return true;
 			}
 

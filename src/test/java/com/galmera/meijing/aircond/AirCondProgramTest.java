@@ -2,10 +2,12 @@ package com.galmera.meijing.aircond;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -163,7 +165,7 @@ public class AirCondProgramTest {
 	}
 
 	@Test
-	public void nonManagerCannotAddOrOpenButLongPressStillDeletes() {
+	public void nonManagerCannotAddOpenOrDelete() {
 		savedProgram();
 		standIn.server.users().get(0).put("ismanager", "false");
 		standIn.logIn();
@@ -173,8 +175,9 @@ public class AirCondProgramTest {
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		assertNull(shadowOf(list).getNextStartedActivity());
 
+		Dialog shown = ShadowDialog.getLatestDialog();
 		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		StandIn.waitFor(() -> timers().isEmpty());
+		assertSame(shown, ShadowDialog.getLatestDialog());
+		assertEquals(1, timers().size());
 	}
 }
