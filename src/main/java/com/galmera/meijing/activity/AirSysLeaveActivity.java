@@ -115,6 +115,10 @@ public class AirSysLeaveActivity extends BaseActivity{
 			case R.id.i_modle_switch:
 				// A null isstart counts as off, so the first tap turns it on. Both "1" and the
 				// localized "on" string count as on.
+				if(lb == null){
+					showToast(R.string.no_leave_data);
+					break;
+				}
 				if(lb.getIsstart() != null){
 					if(lb.getIsstart().equals("1") || lb.getIsstart().equals(getString(R.string.on))){
 						lb.setIsstart("0");
