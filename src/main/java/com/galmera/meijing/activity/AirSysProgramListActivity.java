@@ -78,7 +78,9 @@ public class AirSysProgramListActivity extends BaseActivity {
 					final AirCondListData p = (AirCondListData) adapter.getItem(position);
 					// Returning true consumes the long press, so the item click does not fire as
 					// well.
-					showDeleteDialog(p.getId());
+					if (MyApplication.getUser_2().getIsmanager().equals("true")) {
+						showDeleteDialog(p.getId());
+					}
 				return true;
 			}
 		});
