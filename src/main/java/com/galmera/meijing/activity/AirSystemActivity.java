@@ -980,7 +980,7 @@ public class AirSystemActivity extends BaseActivity{
 								}else{
 									adapter.init(11);
 								}
-							}else if(airsys.getIn_or_out().equals("0")){
+							}else{
 									if(airsys.getStatus_fan()==null){
 										adapter.init(15);
 									}else if(airsys.getStatus_fan().equals("0")){
@@ -1045,7 +1045,7 @@ public class AirSystemActivity extends BaseActivity{
 		}else{
 			tInnerPm25.setText(airData0.getData());
 		}
-		tDeviceStatus.setText(airData0.getCell());
+		tDeviceStatus.setText(airData0.getLevel());
 		nameView.setText(item.getName());
 		if(item.getType()==2){//voc
 			valueView.setText(getVocValue(item.getData()));
@@ -1178,10 +1178,10 @@ public class AirSystemActivity extends BaseActivity{
 				showType = 1;
 			}
 		}else if(num==6){
-			if(showType==2){
-				showType = 3;
-			}else{
+			if(showType==1){
 				showType = 2;
+			}else{
+				showType = 1;
 			}
 		}else if(num==7){
 			if(showType==1){
@@ -1211,7 +1211,12 @@ public class AirSystemActivity extends BaseActivity{
 		}
 	}
 /****************************************************************定时器部分***************************************************************/
+	private boolean destroyed;
+
 	private void startTimer(long time){
+		if(destroyed){
+			return;
+		}
 		if(timer!=null){
 			timer.cancel();
 			timer = null;
@@ -1797,6 +1802,7 @@ public class AirSystemActivity extends BaseActivity{
 	 */
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if(timer!=null){
 			timer.cancel();
 			timer = null;

@@ -118,6 +118,7 @@ public class AirSystemScreenTest {
 
 		page.findViewById(R.id.v_data_3).performClick();
 		assertEquals("520", main.getText().toString());
+		assertEquals("优", ((TextView) page.findViewById(R.id.t_device_status)).getText().toString());
 		assertEquals("28", ((TextView) page.findViewById(R.id.t_data_value_3)).getText().toString());
 
 		screen.findViewById(R.id.function).performClick();
