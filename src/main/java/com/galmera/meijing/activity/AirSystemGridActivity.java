@@ -149,6 +149,9 @@ public class AirSystemGridActivity extends BaseActivity {
     }
 
     private void startTimer(long time) {
+        if (destroyed) {
+            return;
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -214,6 +217,8 @@ public class AirSystemGridActivity extends BaseActivity {
 
     private Timer timer;
 
+    private boolean destroyed;
+
     private void getCirCond() {
         if (MyApplication.getUser_2() != null) {
             HttpUtil http = new HttpUtil(baseContext);
@@ -241,6 +246,7 @@ public class AirSystemGridActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
         }
