@@ -216,7 +216,7 @@ public class BindDeviceActivity extends BaseActivity {
 
             @Override
             public void errorResult(String error) {
-
+                showToast(error);
             }
         });
     }
@@ -252,6 +252,7 @@ public class BindDeviceActivity extends BaseActivity {
                 sysBrand = brandList.get(brandPosition);
                 tBrand.setText(sysBrand.getCode_name());
                 sysModel = null;
+                modleList = null;
                 tModle.setText(R.string.please_choose);
             }
         });
@@ -299,7 +300,9 @@ public class BindDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void errorResult(String error) {}
+            public void errorResult(String error) {
+                showToast(error);
+            }
         });
     }
     private void showModelPopup() {

@@ -300,6 +300,10 @@ public class AddDeviceTest {
 		choose(bind, R.id.t_place_choose, place, false);
 		choose(bind, R.id.t_brand_choose, 0, false);
 		choose(bind, R.id.t_model_choose, 0, true);
+		// the brand changed: the models offered are that brand's
+		choose(bind, R.id.t_brand_choose, 1, false);
+		choose(bind, R.id.t_model_choose, 0, true);
+		assertEquals("NJ-1", text(bind, R.id.t_model));
 		bind.findViewById(R.id.t_complete).performClick();
 		return bind;
 	}
