@@ -101,6 +101,7 @@ public class ChooseSystemActivity extends BaseActivity{
 							startActivityForResult(intent, 11);
 						}else{
 							dialog = MyProgressDialog.show(baseContext, getString(R.string.loading));  
+							mark = 0;
 							try {
 								if(typeChoose==0){ //wifi
 									mSnifferSmartLinker.start(baseContext, wifiPass, wifiname);
@@ -266,8 +267,8 @@ public class ChooseSystemActivity extends BaseActivity{
 			@Override
 			public void onTimeOut() {
 				dialog.dismiss(); //配网失败
-				// Shows the toast only if the hotspot path has already failed (mark 1).
-				if(mark==1){
+				// Shows the toast if the hotspot path has already failed (mark 1), or if only smart link runs.
+				if(mark==1||typeChoose==0){
 					showToast(R.string.time_out);
 				}
 				mark=2;
@@ -369,7 +370,7 @@ public class ChooseSystemActivity extends BaseActivity{
 			@Override
 			public void successResult(Object data) {
 				typeList = GsonTools.getList((JSONArray) data, DeviceType.class);
-				if(typeList!=null&&needShow){
+				if(typeList!=null&&typeList.size()>0&&needShow){
 					showTypePopup();
 				}
 			}
@@ -409,6 +410,7 @@ public class ChooseSystemActivity extends BaseActivity{
 		// Stops both link routines so neither keeps running or calls back after the screen is
 		// gone.
 		if (mSnifferSmartLinker!=null){
+			mSnifferSmartLinker.setOnSmartLinkListener(null);
 			mSnifferSmartLinker.stop();
 		}
 		if (connUtil!=null){
