@@ -131,6 +131,7 @@ public class CircleProgramActivity extends BaseActivity
 					tStart.setText("");
 					tEnd.setText("");
 					tTemp.setText("");
+					tModle.setText("");
 				}
 				else
 				{
