@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,7 @@ public class CircleWaterActivity extends BaseActivity {
 		circle.setSeekBarChangeListener(new ViewCircle.OnSeekChangeListener() {
 			@Override
 			public void onChangeOver(int temp) {
+				CircleWaterActivity.this.temp = temp;
 				tSetTemp.setText(temp + "");
 				circle.resetTemp(temp);
 				controlDevice("set_temp", "c" + temp, cirData.getDev_mac());
@@ -245,13 +247,14 @@ public class CircleWaterActivity extends BaseActivity {
 			AjaxParams params = new AjaxParams();
 			params.put("accesstoken", MyApplication.getToken());
 			params.put("mid", MyApplication.getUser_2().getMid());
+			final String reqMac = mac;
 			params.put("mac", mac);
 			params.put("cid", MyApplication.getUser_2().getCid());
 			http.httpPost(false, R.string.loading, "getUserDevice", params, new RequestCallBack() {
 				@Override
 				public void successResult(Object data) {
 					List<CircleData> list = GsonTools.getList((JSONArray) data, CircleData.class);
-					if (list != null && list.size() > 0) {
+					if (list != null && list.size() > 0 && TextUtils.equals(reqMac, mac)) {
 						cirData = list.get(0);
 						resetData();
 					}
@@ -308,7 +311,7 @@ public class CircleWaterActivity extends BaseActivity {
 			vMinus.setOnClickListener(click);
 			circle.setNeeMark(true);
 			tModle.setTextColor(getResources().getColor(R.color.hot_water_orange));
-			iSwitch.setImageResource(R.drawable.hot_water_switch_yes);
+			iSwitch.setImageResource("1".equals(cirData.getStatus_onoff()) ? R.drawable.hot_water_switch_yes : R.drawable.hot_water_switch_no);
 			if (cirData.getStatus_mode() != null) {
 				if (cirData.getStatus_mode().equals("0")) {
 					tModle.setText(R.string.circle_modle_1);
@@ -368,6 +371,9 @@ public class CircleWaterActivity extends BaseActivity {
 	 * @param time
 	 */
 	private void refreshTemp(long time) {
+		if (destroyed) {
+			return;
+		}
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -403,7 +409,7 @@ public class CircleWaterActivity extends BaseActivity {
 	 * @param value：要提交的参数值
 	 * @param mac：操作设备的mac值
 	 */
-	private void controlDevice(final String code, final String value, String mac) {
+	private void controlDevice(final String code, final String value, final String mac) {
 		final HttpUtil http = new HttpUtil(baseContext);
 		AjaxParams params = new AjaxParams();
 		params.put("accesstoken", MyApplication.getToken());
@@ -416,7 +422,9 @@ public class CircleWaterActivity extends BaseActivity {
 			@Override
 			public void successResult(Object data) {
 				// 操作成功了，就更改本地数据
-				if (code.equals("set_onoff")) {
+				if (!TextUtils.equals(mac, CircleWaterActivity.this.mac)) {
+					// the reply is for the pump shown before a page switch
+				} else if (code.equals("set_onoff")) {
 					cirData.setStatus_onoff(value);
 					resetData();
 				} else if (code.equals("set_mode")) {
@@ -562,8 +570,11 @@ public class CircleWaterActivity extends BaseActivity {
 
 	}
 
+	private boolean destroyed;
+
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (timer != null) {
 			timer.cancel();
 		}

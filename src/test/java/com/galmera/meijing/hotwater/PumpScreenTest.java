@@ -4,6 +4,7 @@ import static com.galmera.meijing.hotwater.Pump.MAC;
 import static com.galmera.meijing.Ui.field;
 import static com.galmera.meijing.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galmera.meijing.R;
@@ -75,6 +77,8 @@ public class PumpScreenTest {
 
 		page.findViewById(R.id.view_close).performClick();
 		StandIn.waitFor(() -> "0".equals(field(standIn, MAC, "status_onoff")));
+		ImageView onOff = page.findViewById(R.id.i_onoff);
+		StandIn.waitFor(() -> shadowOf(onOff.getDrawable()).getCreatedFromResId() == R.drawable.hot_water_switch_no);
 
 		page.findViewById(R.id.view_timer).performClick();
 		AdapterView<?> modes = page.findViewById(R.id.gridview);
