@@ -38,6 +38,7 @@ import org.json.JSONArray;
 public class CircleWaterGridActivity extends BaseActivity {
     private CircleDragAdapter adapter;
     private Timer timer;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -153,10 +154,16 @@ public class CircleWaterGridActivity extends BaseActivity {
 
     /**
      * The first tick comes after time ms, then one every 6 s. TimerTask runs off the main thread,
-     * so it only posts message 12 and the handler makes the request. The field is overwritten, so
-     * callers cancel any running timer first.
+     * so it only posts message 12 and the handler makes the request. Any running timer is cancelled
+     * before the field is overwritten, and no timer starts once the screen is destroyed.
      */
     private void startTimer(long time) {
+        if (destroyed) {
+            return;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
@@ -207,6 +214,7 @@ public class CircleWaterGridActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops the ticks so no refresh is posted after the screen is gone.
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
         }
