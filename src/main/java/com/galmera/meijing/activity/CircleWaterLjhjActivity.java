@@ -190,7 +190,9 @@ public class CircleWaterLjhjActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The stored value has no unit mark. The label shows the number followed by
 				// tempMark.
-				lb.setLjwd(new StringBuilder().append(t[leavePosition].getTemp()).toString());
+				if (lb != null) {
+					lb.setLjwd(new StringBuilder().append(t[leavePosition].getTemp()).toString());
+				}
 				tTemp.setText(new StringBuilder().append(t[leavePosition].getTemp()).append(tempMark).toString());
 				popup.dismiss();
 			}
@@ -241,7 +243,9 @@ public class CircleWaterLjhjActivity extends BaseActivity {
 					backPosition = 20;
 				}
 				tTemp.setText(new StringBuilder().append(t[backPosition].getTemp()).append(tempMark).toString());
-				lb.setHjwd(new StringBuilder().append(t[backPosition].getTemp()).toString());
+				if (lb != null) {
+					lb.setHjwd(new StringBuilder().append(t[backPosition].getTemp()).toString());
+				}
 				popup.dismiss();
 			}
 		});
@@ -391,6 +395,10 @@ public class CircleWaterLjhjActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.i_modle_switch:
+				if (lb == null) {
+					showToast(R.string.no_leave_data);
+					break;
+				}
 				if (lb.getIsstart() != null) {
 					if (lb.getIsstart().equals("1") || lb.getIsstart().equals(getString(R.string.on))) {
 						lb.setIsstart("0");
