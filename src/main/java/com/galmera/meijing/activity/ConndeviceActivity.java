@@ -117,6 +117,7 @@ public class ConndeviceActivity extends BaseActivity {
                 // The dialog is created before any linking starts because every success, timeout
                 // and failure callback dismisses it.
                 dialog = MyProgressDialog.show(baseContext, getString(R.string.conn_ing));
+                mark = 0;
                 try {
                     if (typeChoose == 0) {
                         // SmartLinker.start takes the password before the SSID.
@@ -162,10 +163,10 @@ public class ConndeviceActivity extends BaseActivity {
             @Override
             public void onTimeOut() {
                 dialog.dismiss();
-                // Shows the timeout toast only if DeviceConnectUtil already failed (mark 1);
-                // otherwise it records mark 2 so that DeviceConnectUtil's later failure shows the
-                // toast instead.
-                if (mark == 1) {
+                // Shows the timeout toast when SmartLink runs alone or DeviceConnectUtil already
+                // failed (mark 1); otherwise it records mark 2 so that DeviceConnectUtil's later
+                // failure shows the toast instead.
+                if (mark == 1 || typeChoose != 3) {
                     showToast(R.string.time_out);
                 }
                 mark = 2;
@@ -185,7 +186,7 @@ public class ConndeviceActivity extends BaseActivity {
     /**
      * Coordinates the two failure paths of mode 3 so that only the second to fail shows a toast.
      * Example: a SmartLink timeout sets 2, then a DeviceConnectUtil error sees 2 and shows
-     * peiwang_fail. It goes back to 0 only on DeviceConnectUtil success.
+     * peiwang_fail. It goes back to 0 at the start of each attempt and on DeviceConnectUtil success.
      */
     private int mark = 0;
 
@@ -345,7 +346,7 @@ public class ConndeviceActivity extends BaseActivity {
                 typeList = GsonTools.getList((JSONArray) data, DeviceType.class);
                 // needShow is true only on the retry from showTypePopup; the first load in
                 // onCreate passes false.
-                if (typeList != null && needShow) {
+                if (typeList != null && typeList.size() != 0 && needShow) {
                     showTypePopup();
                 }
             }
@@ -378,6 +379,7 @@ public class ConndeviceActivity extends BaseActivity {
     protected void onDestroy() {
         // Stop both linking paths so neither outlives the screen.
         if (mSnifferSmartLinker != null) {
+            mSnifferSmartLinker.setOnSmartLinkListener(null);
             mSnifferSmartLinker.stop();
         }
         if (connUtil != null) {
