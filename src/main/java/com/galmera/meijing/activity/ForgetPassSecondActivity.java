@@ -59,6 +59,8 @@ public class ForgetPassSecondActivity extends BaseActivity {
 					}else{
 						reset(pass);
 					}
+				}else{
+					showToast(R.string.pass_not_same);
 				}
 			}
 		});
