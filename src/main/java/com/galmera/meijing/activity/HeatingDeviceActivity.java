@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galmera.common.utils.DensityUtil;
 import com.galmera.meijing.R;
@@ -161,6 +162,7 @@ public class HeatingDeviceActivity extends BaseActivity{
 
 					@Override
 					public void errorResult(String error) {
+						Toast.makeText(baseContext, error, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
