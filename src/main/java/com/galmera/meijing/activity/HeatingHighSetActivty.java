@@ -172,6 +172,7 @@ public class HeatingHighSetActivty extends BaseActivity {
 			@Override
 			public void errorResult(String error) {
 				Log.e("bb,", error);
+				showToast(error);
 			}
 		});
 	}
@@ -198,6 +199,7 @@ public class HeatingHighSetActivty extends BaseActivity {
 		final Temp[] t = setTemp();
 		weel.setAdapter(new ArrayWheelAdapter<Temp>(t, t.length));
 		weel.setCurrentItem(15);
+		jiePosition = 0;
 		weel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -228,7 +230,9 @@ public class HeatingHighSetActivty extends BaseActivity {
 			@Override
 			public void successResult(Object data) {
 				showToast(R.string.set_success);
-				HeatingDeviceActivity.instance.regetTemp();
+				if (HeatingDeviceActivity.instance != null) {
+					HeatingDeviceActivity.instance.regetTemp();
+				}
 			}
 
 			@Override
@@ -255,7 +259,9 @@ public class HeatingHighSetActivty extends BaseActivity {
 			@Override
 			public void successResult(Object data) {
 				showToast(R.string.set_success);
-				HeatingDeviceActivity.instance.regetTemp();
+				if (HeatingDeviceActivity.instance != null) {
+					HeatingDeviceActivity.instance.regetTemp();
+				}
 			}
 
 			@Override
@@ -288,6 +294,7 @@ public class HeatingHighSetActivty extends BaseActivity {
 		final Temp[] t = setJienengTemp();
 		weel.setAdapter(new ArrayWheelAdapter<Temp>(t, t.length));
 		weel.setCurrentItem(15);
+		outPosition = 0;
 		weel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
