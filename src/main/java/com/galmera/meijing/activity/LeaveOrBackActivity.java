@@ -135,6 +135,10 @@ public class LeaveOrBackActivity extends BaseActivity {
 				showLeaveDialog();
 				break;
 			case R.id.i_modle_switch: {
+				if (lb == null) {
+					showToast(R.string.no_leave_data);
+					break;
+				}
 				if (lb.getIsstart() != null) {
 					// isstart counts as on when it is "1" or equals the localized "on" text. The
 					// same test is repeated when loading and saving.
@@ -206,7 +210,9 @@ public class LeaveOrBackActivity extends BaseActivity {
 					backPosition = 20;
 				}
 				tTemp.setText(t[backPosition].getTemp()+tempMark);
-				lb.setHjwd(t[backPosition].getTemp()+"");
+				if (lb != null) {
+					lb.setHjwd(t[backPosition].getTemp()+"");
+				}
 				popup.dismiss();
 			}
 		});
