@@ -73,7 +73,10 @@ public class LoginActivity extends BaseActivity {
 
 	private Handler h = new Handler() {
 		public void handleMessage(Message msg) {
-			// Cleared once fired, so onDestroy() does not cancel a timer that has already run.
+			// Cancelled and cleared once fired, so its thread ends and onDestroy() has nothing left to cancel.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = null;
 			UpdateUtil util = new UpdateUtil(baseContext);
 			util.getApplist();
