@@ -92,6 +92,7 @@ public class MainActivity extends BaseActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if (timer != null) timer.cancel();
 			timer = null;
 			UpdateUtil util = new UpdateUtil(baseContext);
 			util.getApplist();
@@ -117,10 +118,12 @@ public class MainActivity extends BaseActivity
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if(intent != null){
-			// The activity is reused, so a new push message arrives here. This path has no empty
-			// check, so a null or empty message still opens the dialog.
+			// The activity is reused, so a new push message arrives here. A null or empty message
+			// shows no dialog.
 			String mess = intent.getStringExtra("mess");
-			startShow(mess);
+			if(mess != null && !mess.equals("")){
+				startShow(mess);
+			}
 		}
 	}
 	
@@ -193,7 +196,7 @@ public class MainActivity extends BaseActivity
 		getInfo();
 
 		String mess = getIntent().getStringExtra("mess");
-		// Unlike onNewIntent, a null or empty message shows no dialog here.
+		// As in onNewIntent, a null or empty message shows no dialog here.
 		if(mess != null && !mess.equals("")){
 			startShow(mess);
 		}
