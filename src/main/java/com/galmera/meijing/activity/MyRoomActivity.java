@@ -23,6 +23,7 @@ import com.galmera.meijing.model.MyRoom;
 import com.galmera.meijing.utils.GsonTools;
 import com.galmera.meijing.utils.MyUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -357,6 +358,8 @@ public class MyRoomActivity extends BaseActivity {
 				List<MyRoom> list = GsonTools.getList((JSONArray)data, MyRoom.class);
 				if(list != null && list.size() > 0){
 					adapter.addFirst(list);
+				}else{
+					adapter.addFirst(new ArrayList<MyRoom>());
 				}
 			}
 			@Override
