@@ -41,7 +41,7 @@ public class OneKeySetActivity extends BaseActivity {
      */
     private TextView  tSwitch, tTemp, tModle, tTempSpeed;
     /**
-     * Stays null until getOnekeyComfort returns at least one item; a failed request replaces it
+     * Stays null until getOnekeyComfort answers; an empty result or a failed request replaces it
      * with a blank OnekeyData so the pickers have an object to write into.
      */
     private OnekeyData modle;
@@ -140,7 +140,7 @@ public class OneKeySetActivity extends BaseActivity {
     private void save() {
         // Modes "1" and "2" are the only air-conditioning modes that carry a temperature. tTemp
         // shows "--" until one is picked, so saving is blocked in that case.
-        if (type.equals("2") && (modle.getCommandcode().equals("1") || modle.getCommandcode().equals("2"))) {
+        if (type.equals("2") && ("1".equals(modle.getCommandcode()) || "2".equals(modle.getCommandcode()))) {
             if (tTemp.getText().toString().equals("--")) {
                 showToast(R.string.choose_temp);
                 return;
@@ -161,7 +161,7 @@ public class OneKeySetActivity extends BaseActivity {
             params.put("commandcode", modle.getCommandcode());
             // Modes other than "1" and "2" send an empty commandvalue, matching the "--" shown for
             // them.
-            if(modle.getCommandcode().equals("1") || modle.getCommandcode().equals("2") ){
+            if("1".equals(modle.getCommandcode()) || "2".equals(modle.getCommandcode()) ){
                 params.put("commandvalue", modle.getCommandvalue()); 
             }else{
                 params.put("commandvalue", ""); 
@@ -487,18 +487,22 @@ public class OneKeySetActivity extends BaseActivity {
             
             @Override
             public void successResult(Object data) {
-                // Only the first returned setting is used. An empty or unparsable list leaves
-                // modle as it was.
+                // Only the first returned setting is used. An empty or unparsable list gives a
+                // blank modle.
                 List<OnekeyData> list = GsonTools.getList((JSONArray) data, OnekeyData.class);
                 if (list != null && list.size() > 0) {
                     modle = list.get(0);
                     setView();
+                } else {
+                    modle = new OnekeyData();
                 }
             }
             
             @Override
             public void errorResult(String error) {
                 modle = new OnekeyData();
+                showToast(error);
+                finish();
             }
         });
     }
