@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -283,6 +284,9 @@ public class PurifyWaterActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
             case R.id.function:// 打开净水器设置
+                if (purify == null) {
+                    break;
+                }
                 List<FilterDetail> listF=purify.getJs_detail();
                 Intent intent = new Intent(baseContext, PurifySetActivity.class);
                 intent.putExtra("mac", mac);
@@ -324,7 +328,7 @@ public class PurifyWaterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // The first tick loads every device of type 6 and builds the pager. Every later tick
             // fetches only the device whose mac is current. first is cleared before the request
-            // returns, so the full list is requested at most once.
+            // returns and set again if that request fails, so the full list is then requested again.
             if (first) {
                 first = false;
                 getDevice();
@@ -362,6 +366,7 @@ public class PurifyWaterActivity extends BaseActivity {
 
             @Override
             public void errorResult(String error) {
+                first = true;
             }
         });
     }
@@ -373,14 +378,19 @@ public class PurifyWaterActivity extends BaseActivity {
         params.put("mid", MyApplication.getUser_2().getMid());
         params.put("mac", mac);
         params.put("cid", MyApplication.getUser_2().getCid());
+        final String requestMac = mac;
         http.httpPost(false, R.string.loading, "getUserDevice", params, new RequestCallBack() {
             @Override
             public void successResult(Object data) {
                 List<Purify> lPu = GsonTools.getList((JSONArray) data, Purify.class);
-                if (lPu != null && lPu.size() > 0) {
-                    // Only the purify field is replaced here. The page views show the new values
-                    // the next time initPagerView runs for a page.
+                if (lPu != null && lPu.size() > 0 && TextUtils.equals(requestMac, mac)) {
+                    // The device of the current page is replaced in the list and its views are
+                    // refreshed with the new values.
                     purify=lPu.get(0);
+                    if (pagerAdapter != null) {
+                        list.set(pager.getCurrentItem(), purify);
+                        resetData();
+                    }
                 }
             }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.galmera.meijing.R;
 import com.galmera.meijing.StandIn;
+import com.galmera.meijing.Ui;
 import com.galmera.meijing.activity.PurifySetActivity;
 import com.galmera.meijing.activity.PurifyWaterActivity;
 import com.galmera.meijing.model.FilterDetail;
@@ -79,6 +80,10 @@ public class PurifierScreenTest {
 		List<FilterDetail> filters = (List<FilterDetail>) set.getSerializableExtra("listfilter");
 		assertEquals("活性炭", filters.get(1).getJs_lxlx());
 		assertEquals("8%", filters.get(1).getJs_lxsm());
+
+		// the screen polls the purifier: a new reading shows
+		Ui.set(standIn, MAC, "min_sm", "50%");
+		StandIn.waitFor(() -> text(page, R.id.t_surplus).equals("50"));
 	}
 
 	@Test
