@@ -38,6 +38,7 @@ import org.json.JSONArray;
 public class PurifyWaterGridActivity extends BaseActivity {
     private PurityDragAdapter adapter;
     private Timer timer;
+    private boolean destroyed;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             getCirCond();
@@ -132,6 +133,13 @@ public class PurifyWaterGridActivity extends BaseActivity {
 
     private void startTimer(int time) {
         // The first delay is in milliseconds, and later polls run every 6 s.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (destroyed) {
+            return;
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -199,8 +207,10 @@ public class PurifyWaterGridActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops polling so the handler gets no more messages after destroy.
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         super.onDestroy();
     }
