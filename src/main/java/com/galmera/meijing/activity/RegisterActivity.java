@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
                         showToast(R.string.input_pass);
                     }else if(address.equals("")){
                         showToast(R.string.please_add_address);
-                    } else if(vCode!=null&&!verify.equals(vCode.getDxcode())){
+                    } else if(vCode==null||!verify.equals(vCode.getDxcode())){
                         showToast(R.string.verify_error);
                     }else {
                         register(pNum, pass, address);

@@ -122,6 +122,14 @@ public class RegisterTest {
 		register.findViewById(R.id.c_agree).performClick();
 		assertTrue(register.findViewById(R.id.t_register).isClickable());
 
+		// a code typed before any was asked for
+		type(register, R.id.e_phone, "13900000001");
+		StandIn.waitFor(() -> text(register, R.id.t_address).equals("美景花园2期3栋1单元502"));
+		type(register, R.id.e_verify, "123456");
+		type(register, R.id.e_pass, "abc123");
+		register.findViewById(R.id.t_register).performClick();
+		assertEquals(register.getString(R.string.verify_error), ShadowToast.getTextOfLatestToast());
+
 		// a phone the address service doesn't know: a typed address doesn't help
 		type(register, R.id.e_phone, "13900000009");
 		StandIn.waitFor(() -> text(register, R.id.t_address).equals(register.getString(R.string.no_permission)));
