@@ -30,6 +30,7 @@ public class ResetPhoneActivity extends BaseActivity {
 	private EditText eVerify;
 	private TextView tVerify;
 	private Verify vCode;
+	private String vPhone;
 	private Timer timer;
 	private int time = 30;
 
@@ -71,7 +72,7 @@ public class ResetPhoneActivity extends BaseActivity {
 					String verify = eVerify.getText().toString();
 					if (verify.equals("")) {
 						showToast(R.string.input_verify);
-					} else if (vCode != null && !verify.equals(vCode.getDxcode())) {
+					} else if (vCode == null || !pNum.equals(vPhone) || !verify.equals(vCode.getDxcode())) {
 						showToast(R.string.verify_error);
 					} else {
 						resetPhone(pNum);
@@ -108,7 +109,7 @@ public class ResetPhoneActivity extends BaseActivity {
 	}
 
 	/** 获取验证码 */
-	private void getVerifyCode(String phone) {
+	private void getVerifyCode(final String phone) {
 		HttpUtil http = new HttpUtil(baseContext);
 		AjaxParams params = new AjaxParams();
 		params.put("accesstoken", MyApplication.getToken());
@@ -122,6 +123,7 @@ public class ResetPhoneActivity extends BaseActivity {
 				List<Verify> list = GsonTools.getList((JSONArray) data, Verify.class);
 				if (list != null && list.size() > 0) {
 					vCode = list.get(0);
+					vPhone = phone;
 				}
 			}
 

@@ -57,6 +57,11 @@ public class PhoneTest {
 	@Test
 	public void numberAndCodeAreCheckedBeforeChanging() {
 		openReset();
+		type(reset, R.id.e_phone, "13900000009");
+		type(reset, R.id.e_verify, "123456");
+		reset.findViewById(R.id.t_confirm).performClick();
+		waitForToast(reset, R.string.verify_error);
+
 		type(reset, R.id.e_phone, "139");
 		reset.findViewById(R.id.t_verify_code).performClick();
 		waitForToast(reset, R.string.input_wright_phone);
@@ -70,8 +75,7 @@ public class PhoneTest {
 		assertEquals("13800000000", standIn.server.users().get(0).get("username"));
 
 		// a number already bound to another account: the server refuses
-		type(reset, R.id.e_phone, "13800000001");
-		type(reset, R.id.e_verify, code);
+		type(reset, R.id.e_verify, askCode("13800000001"));
 		reset.findViewById(R.id.t_confirm).performClick();
 		waitForToast("该手机号已注册");
 	}
