@@ -73,6 +73,9 @@ public class SensorSetActivity extends BaseActivity {
 			case R.id.i_led :
 				// A null isstart counts as off, so the click always requests "1" (on) in that
 				// case.
+				if (led==null) {
+					break;
+				}
 				if (led.getIsstart()!=null) {
 					if (led.getIsstart().equals("1")) {
 						setLed("0");
