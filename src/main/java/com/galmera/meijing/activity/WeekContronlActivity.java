@@ -177,6 +177,10 @@ public class WeekContronlActivity extends BaseActivity {
             public void onTimeSet(TimePicker timePicker, int hh, int mm) {
                 // The slot gets HHmm as getTiming sends it, e.g. 7 and 5 give "0705".
                 String time = String.format("%02d%02d", hh, mm);
+                if (week == null) {
+                    showToast(R.string.no_curret_time);
+                    return;
+                }
                 if (type == 1) {
                     week.setT1(time);
                 } else if (type == 2) {
@@ -186,7 +190,7 @@ public class WeekContronlActivity extends BaseActivity {
                 } else {
                     week.setT4(time);
                 }
-                choose.setText(hh + ":" + mm);
+                choose.setText(String.format("%02d:%02d", hh, mm));
             }
         }, hh, mi, true);
         ddDialog.show();

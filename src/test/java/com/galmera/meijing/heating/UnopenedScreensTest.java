@@ -111,6 +111,7 @@ public class UnopenedScreensTest {
 		monday.findViewById(R.id.v_add_2).performClick();
 		monday.findViewById(R.id.t_time_4).performClick();
 		pickTime(7, 5);
+		assertEquals("07:05", text(monday, R.id.t_time_4));
 		monday.findViewById(R.id.function).performClick();
 		StandIn.waitFor(monday::isFinishing);
 		assertEquals("c17", first("weekTimings").get("t2c"));
@@ -120,6 +121,10 @@ public class UnopenedScreensTest {
 		// a day without stored times is not saved
 		days.findViewById(R.id.t_day_2).performClick();
 		WeekContronlActivity tuesday = next(days, WeekContronlActivity.class);
+		tuesday.findViewById(R.id.t_time_1).performClick();
+		pickTime(7, 5);
+		assertEquals(days.getString(R.string.no_curret_time), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		tuesday.findViewById(R.id.function).performClick();
 		assertEquals(days.getString(R.string.no_curret_time), ShadowToast.getTextOfLatestToast());
 	}
