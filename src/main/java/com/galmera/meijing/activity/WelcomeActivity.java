@@ -32,6 +32,7 @@ public class WelcomeActivity extends BaseActivity {
     private Timer timer;
     private int time = 5;
     private RelativeLayout re;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,9 @@ public class WelcomeActivity extends BaseActivity {
         tJump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timer.cancel();
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = null;
                 h.removeCallbacksAndMessages(null);
                 if (MyApplication.isLogin()) {
@@ -78,8 +81,14 @@ public class WelcomeActivity extends BaseActivity {
      * label shows 5, 4, 3, 2, 1 and the sixth tick navigates.
      */
     private void startJump() {
+        if (destroyed) {
+            return;
+        }
         tJump.setVisibility(View.VISIBLE);
         re.setBackgroundResource(R.drawable.welcome_show);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -154,6 +163,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
         }
