@@ -40,6 +40,7 @@ public class WormGridActivity extends BaseActivity {
 
     private Timer timer;
     private WormDragAdapter adapter;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,6 +207,9 @@ public class WormGridActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+        if (destroyed) {
+            return;
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -255,6 +259,7 @@ public class WormGridActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops polling so no refresh is posted after the screen is destroyed.
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
         }
