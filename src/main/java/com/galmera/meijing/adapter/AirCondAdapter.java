@@ -110,10 +110,10 @@ public class AirCondAdapter extends MyBaseAdapter<AirCond> {
 					} else {
 						// 检查是否有冲突的设备正在运行
 						int type = isOpen(device);
-						if (type == 2) { // 需先确认再打开
+						if (type == 1 || type == 2) { // 需先确认再打开
 							showIsOPen(type, device);
 						} else {
-							// Results 0 and 1 both switch on without asking.
+							// Result 0 switches on without asking.
 							controlDevice(device, "1");
 						}
 					}
