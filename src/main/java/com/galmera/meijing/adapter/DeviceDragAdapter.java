@@ -359,7 +359,8 @@ public class DeviceDragAdapter extends RecyclerView.Adapter<DeviceDragAdapter.My
 
 					@Override
 					public void errorResult(String error) {
-						
+						Toast.makeText(mContext, R.string.operate_fail,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
