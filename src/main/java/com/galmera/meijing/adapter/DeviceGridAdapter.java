@@ -155,7 +155,7 @@ public class DeviceGridAdapter extends MyBaseAdapter<MainDevice> {
 	 * @param value
 	 *            值
 	 */
-	private void controlDevice(final MainDevice device, String value) {
+	private void controlDevice(final MainDevice device, final String value) {
 		HttpUtil http = new HttpUtil(context);
 		AjaxParams params = new AjaxParams();
 		params.put("accesstoken", MyApplication.getToken());
@@ -167,7 +167,7 @@ public class DeviceGridAdapter extends MyBaseAdapter<MainDevice> {
 				new RequestCallBack() {
 					@Override
 					public void successResult(Object data) {
-						if (device.getStatus_onoff().equals("1")) {
+						if ("0".equals(value)) {
 							device.setStatus_onoff("0");
 							device.setStatus("1");
 						} else {
