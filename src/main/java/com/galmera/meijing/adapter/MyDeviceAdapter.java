@@ -11,6 +11,8 @@ import com.galmera.meijing.model.SystemDevice;
 
 public class MyDeviceAdapter extends MyBaseAdapter<SystemDevice>{
 
+	private boolean showDelete;
+
 	public MyDeviceAdapter(Context context) {
 		super(context);
 	}
@@ -61,11 +63,20 @@ public class MyDeviceAdapter extends MyBaseAdapter<SystemDevice>{
 		}else{
 			holder.tMac.setText(R.string.not_set);
 		}
+		holder.delete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
+		final int pos = position;
+		holder.delete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				removeView(pos);
+			}
+		});
 		
 		return convertView;
 	}
 	
 	public void edit(boolean edit){
+		showDelete = edit;
 		for(int i=0;i<data.size();i++){
 			data.get(i).setShowDelete(edit);
 		}
