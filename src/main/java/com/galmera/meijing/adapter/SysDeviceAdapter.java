@@ -37,6 +37,8 @@ public class SysDeviceAdapter extends MyBaseAdapter<WorkingDevice>{
 			holder.tName.setText(R.string.hot_water);
 		}else if(w.getDev_type().equals("100")){
 			holder.tName.setText(R.string.air_system);
+		}else{
+			holder.tName.setText("");
 		}
 		return convertView;
 	}
