@@ -183,6 +183,8 @@ public class MainFragment extends BaseFragment{
 			// choose keeps the page the user last viewed, so the periodic rebuild does not jump
 			// back to the first sensor. showHouse resets it to 0 because the new house may have
 			// fewer sensors.
+			if(choose >= cloudList.size())
+				choose = 0;
 			pager.setCurrentItem(choose);
 			// The binding is done directly so the selected page is filled even if the pager raises
 			// no page-change event for this position.
@@ -400,7 +402,7 @@ private MyViewPagerAdapter pagerAdapter;
 			tDataValue.setText(cloudData.getDis_temp().replace("c", ""));
 			tDataCell.setText(R.string.temp_mark);
 			tDataLevel.setText(cloudData.getDis_temp_info());
-			vWeather.setTempBac(cloudData.getDis_temp(), tDataLevel);
+			vWeather.setTempBac(cloudData.getDis_temp().replace("c", ""), tDataLevel);
 			airData1 = new AirData("PM2.5", "μg/m3", cloudData.getDis_pm25in(), 
 					cloudData.getDis_pm25in_info(), 0);
 			airData0 = new AirData(getString(R.string.temp), getString(R.string.temp_mark), 
@@ -411,7 +413,7 @@ private MyViewPagerAdapter pagerAdapter;
 					cloudData.getStatus_co2(), cloudData.getStatus_co2_info(), 3);
 			airData4 = new AirData(getString(R.string.humi), "%", 
 					cloudData.getStatus_rh(), cloudData.getStatus_rh_info(), 4);
-			this.vWeather.resetData(cloudData.getDis_pm25in(), 1);
+			this.vWeather.resetData(cloudData.getDis_temp().replace("c", ""), 1);
 			
 			tDataName1.setText("PM2.5");
 			tDataCell1.setText("μg/m3");
@@ -642,7 +644,11 @@ private MyViewPagerAdapter pagerAdapter;
 	 * message 12 to refhandler, and the fetches and view updates then happen on the main thread.
 	 * For example, startTimer(1) refreshes almost at once, while startTimer(50) waits 50 ms.
 	 */
+	private boolean destroyed;
+
 	private void startTimer(int time){
+		if(destroyed)
+			return;
 		if(refreshTimer !=null)
 			refreshTimer.cancel();
 		refreshTimer = new Timer();
@@ -1267,6 +1273,9 @@ private MyViewPagerAdapter pagerAdapter;
 			case R.id.v_room://房间设置
 				getHoseAndShow();
 				break;
+			case R.id.view_weather:
+				getWeather();
+				break;
 			// A slot can be swapped into the main position only when its reading has data. The
 			// airData fields exist only after setCloudData has run for a page.
 			case R.id.v_data_1:
@@ -1312,7 +1321,9 @@ private MyViewPagerAdapter pagerAdapter;
 			}
 			startService();
 			
-			// The delay timer is dropped after one use, so onDestroy finds no timer to cancel.
+			// The delay timer is cancelled and dropped after one use, so onDestroy finds no timer to cancel.
+			if(timer !=null)
+				timer.cancel();
 			timer = null;
 		};
 	};
@@ -1345,6 +1356,7 @@ private MyViewPagerAdapter pagerAdapter;
 	 */
 	@Override
 	public void onDestroy() {
+		destroyed = true;
 		if(timer !=null){
 			timer.cancel();
 		}
