@@ -189,22 +189,30 @@ public class HttpUtil {
 	 * gives resolve_error.
 	 */
 	public void handleInfo(Object result, RequestCallBack callBack) {
+		Object data = null;
+		String error;
 		try {
 			JSONObject js = new JSONObject(result.toString());
 			if (js.has(STATUS)) {
 				if (js.getString(STATUS).equals(SUCCESS_CODE)) {
-					callBack.successResult(js.get(DATA));
+					data = js.get(DATA);
+					error = null;
 				} else {
-					callBack.errorResult(js.getString(MSG));
+					error = js.getString(MSG);
 				}
 			} else {
-				callBack.errorResult(context
-						.getString(R.string.return_iofo_error));
+				error = context
+						.getString(R.string.return_iofo_error);
 			}
 		} catch (Exception e) {
-			callBack.errorResult(context
-					.getString(R.string.resolve_error));
+			error = context
+					.getString(R.string.resolve_error);
 			e.printStackTrace();
+		}
+		if (error == null) {
+			callBack.successResult(data);
+		} else {
+			callBack.errorResult(error);
 		}
 	}
 
