@@ -60,6 +60,9 @@ public class LocationService extends Service {
 				leaveBackType = 0;
 				leaveBack("1");
 			}
+			if(timer!=null){
+				timer.cancel();
+			}
 			timer = null;
 		}
 		
@@ -92,6 +95,7 @@ public class LocationService extends Service {
 	private void statrtLocation(){
 		// Re-arms the single "location" broadcast for this start.
 		sendedLocation = false;
+		exeOnce = true;
 		if(mLocationClient!=null) mLocationClient.stop();// onCreate and onStartCommand both start: one client at a time
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(new MyLocationListener());
@@ -154,6 +158,7 @@ public class LocationService extends Service {
 							try {
 								setDis = Double.parseDouble(MyApplication.getUser_2().getJl());
 							} catch (Exception e) {
+								exeOnce = true;
 								return;
 							}
 							// A 500 m band on each side of the set radius stops flapping. With Jl
