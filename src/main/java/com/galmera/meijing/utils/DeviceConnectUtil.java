@@ -25,7 +25,8 @@ public class DeviceConnectUtil {
     private IOneShotConfig oneshotConfig = null;
     private Context context;
     private Thread tReceived;
-    private Boolean isThreadDisable = false; // 指示监听线程是否终止
+    private volatile Boolean isThreadDisable = false; // 指示监听线程是否终止
+    private volatile DatagramSocket listenSocket;
 
     private boolean isStart = false;
     public enum WIFI_AP_STATE {
@@ -71,6 +72,9 @@ public class DeviceConnectUtil {
         isThreadDisable = true;
         if (isStart) {
             isStart = false;
+        }
+        if (listenSocket != null) {
+            listenSocket.close();
         }
         oneshotConfig.stop();
     }
@@ -166,6 +170,7 @@ public class DeviceConnectUtil {
             try {
                 // 建立Socket
                 DatagramSocket datagramSocket = new DatagramSocket(port);
+                listenSocket = datagramSocket;
                 datagramSocket.setBroadcast(true);
                 datagramSocket.setSoTimeout(35000);
                 DatagramPacket datagramPacket = new DatagramPacket(message,
@@ -203,7 +208,12 @@ public class DeviceConnectUtil {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    sendFailMess(e.toString());
+                    if (lock.isHeld()) {
+                        lock.release();
+                    }
+                    if (!datagramSocket.isClosed()) {
+                        sendFailMess(e.toString());
+                    }
                     Log.e("cccc",e.toString());
 
                 }
