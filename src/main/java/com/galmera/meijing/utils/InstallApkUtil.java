@@ -32,7 +32,7 @@ public class InstallApkUtil {
 				return;
 			}
 		}
-		file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + apkName); // 获取保存apk的文件
+		file = new File(file, apkName); // 获取保存apk的文件
 		FinalHttp finalHttp = new FinalHttp();
 		finalHttp.download(url, file.getAbsolutePath(),new AjaxCallBack<File>(){
 			NotificationCompat.Builder b;
@@ -45,6 +45,7 @@ public class InstallApkUtil {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				sendMessage(context, "下载失败");
 			}
 
 			@Override
