@@ -977,8 +977,14 @@ public class AddpointView extends View
 						moved.setAngle(degrees);
 						moved.setRect(r);
 
+						if(isUp)
+						{
+							lastAngle = angleArr[getAnglePosition(degrees)];
+							moved.setAngle(lastAngle);
+							resetAnglePosition(lastAngle, tw, mmm);
+						}
 						// While dragging, the minute is reported through onChange. On release it
-						// is reported only through the snapping path below.
+						// is reported only through the snapping path above.
 						if(!isUp)
 						{
 							position = getAnglePosition(degrees);
@@ -1238,7 +1244,8 @@ public class AddpointView extends View
 			            {
 			            	position = po;
 			            	mmm.setTime(timeArr[position]);
-				            resetAnglePosition(degrees, tw, mmm);
+				            moved.setAngle(lastAngle);
+				            resetAnglePosition(lastAngle, tw, mmm);
 			            }
 					              
 						invalidate();
