@@ -99,8 +99,8 @@ public class AirCondProgramView extends View {
 						// color.
 						pLine.setColor(Color.parseColor(getAirCondColdColor(airCond.getTemp() - 15)));
 					} else if (airCond.getAirModle().equals("02")) {
-						// A temp below 15 falls back to the first warm color. A temp above 30 runs
-						// past the 16 entries and throws.
+						// A temp below 15 falls back to the first warm color. A temp above 30 uses
+						// the last warm color.
 						pLine.setColor(Color.parseColor(getAirCondWarmColor(airCond.getTemp() - 15)));
 					} else {
 						// Any other mode always uses the lowest warm color.
@@ -242,7 +242,7 @@ public class AirCondProgramView extends View {
 
 		};
 
-
+		position = Math.min(position, c.length - 1);
 		return c[position];
 	}
 
