@@ -211,7 +211,7 @@ public class CirSeek extends View {
 
 	public void setCenterRadius(int width, int height, int radius) {
 		this.width = width;
-		this.height = width;
+		this.height = height;
 		mOuterRadius = radius;
 	}
 
@@ -406,9 +406,9 @@ public class CirSeek extends View {
 					}
 				}
 			}
-			// The marker sat within 16 degrees past the first stop and the finger crossed into the
-			// bottom gap. The marker stays put, and a release reports the first stop.
-			if (barAngle > 135 && barAngle - 135 < 16 && degrees < 135) {
+			// The marker sat on or within 16 degrees past the first stop and the finger crossed into
+			// the bottom gap. The marker stays put, and a release reports the first stop.
+			if (barAngle >= 135 && barAngle - 135 < 16 && degrees < 135) {
 				if (isUp) {
 					position = 0;
 					setAngle((int)barAngle);
@@ -471,6 +471,12 @@ public class CirSeek extends View {
 							barAngle = 45;
 							po = 16;
 						}
+					}
+					// Past the last stop before the wrap no stop is above, and the next one is
+					// more than half a step away, so use the one below.
+					if (po == -1 && barAngle > 135) {
+						po = (int) ((360 - 135) / perAngle);
+						barAngle = angleArr[po];
 					}
 				}
 				if (po != -1 && isUp) {
