@@ -106,7 +106,7 @@ public class HeatingControl {
 					gridView.setVisibility(View.GONE);
 					if (device.getStatus_onoff() == null) {
 						int type = isOpen();
-						if(type != 1) {
+						if(type == 0) {
 							closeOnoff("1");
 						} else {
 							showIsOPen(type);
@@ -116,7 +116,7 @@ public class HeatingControl {
 								closeOnoff("0");
 						} else {
 							int type = isOpen();
-							if (type != 1) {
+							if (type == 0) {
 								closeOnoff("1");
 							} else {
 								showIsOPen(type);
@@ -199,6 +199,7 @@ public class HeatingControl {
 		
 		@Override
 		public void onChangeOver(int progress) {	
+			temp = progress;
 			tCurrTemp.setText(progress + "");
 			whichModel = 0;
 			refreshDevice();
@@ -247,7 +248,9 @@ public class HeatingControl {
 							device = list.get(0);
 							if(firstSet) {
 								firstSet = false;
-								HeatingDeviceActivity.instance.setTitle(device.getDev_name());
+								if (HeatingDeviceActivity.instance != null) {
+									HeatingDeviceActivity.instance.setTitle(device.getDev_name());
+								}
 							}
 							setData();
 						}
@@ -409,6 +412,16 @@ public class HeatingControl {
 		});
 	}
 	
+	/** Marks the device's own mode again, as opening the mode grid does. */
+	private void resetModle() {
+		int modelNum = 0;
+		try {
+			modelNum = Integer.parseInt(device.getModelnum());
+		} catch(Exception e) {
+		}
+		modleAdapter.reset(modelNum-1);
+	}
+
 	/**
 	 * 设置模式
 	 */
@@ -416,8 +429,9 @@ public class HeatingControl {
 		int biaozhun = temp;
 		if (index == 1) {
 			try {
-				biaozhun = Integer.parseInt(tempControl.getBzmswd());
+				biaozhun = (int) Float.parseFloat(tempControl.getBzmswd());
 			} catch(Exception e) {
+				resetModle();
 				return;
 			}
 			whichModel = 1;
@@ -425,8 +439,9 @@ public class HeatingControl {
 			controlDevice(temp_heat, "c" + biaozhun + ".0", "0");
 		} else if (index == 2) {
 			try {
-				biaozhun = Integer.parseInt(tempControl.getSsmswd());
+				biaozhun = (int) Float.parseFloat(tempControl.getSsmswd());
 			} catch(Exception e) {
+				resetModle();
 				return;
 			}
 			whichModel = 2;
@@ -434,8 +449,9 @@ public class HeatingControl {
 			temp = biaozhun;
 		} else if (index == 3) {
 			try {
-				biaozhun = Integer.parseInt(tempControl.getJhmswd());
+				biaozhun = (int) Float.parseFloat(tempControl.getJhmswd());
 			} catch(Exception e) {
+				resetModle();
 				return;
 			}
 			whichModel = 3;
@@ -443,8 +459,9 @@ public class HeatingControl {
 			controlDevice(temp_heat, "c" + biaozhun + ".0", "2");
 		} else {
 			try {
-				biaozhun = Integer.parseInt(tempControl.getJlmswd());
+				biaozhun = (int) Float.parseFloat(tempControl.getJlmswd());
 			} catch(Exception e) {
+				resetModle();
 				return;
 			}
 			temp = biaozhun;
@@ -506,6 +523,9 @@ public class HeatingControl {
 				}
 			} else if(msg.what == 1221) {
 				refreshTemp();
+				if(controlTimer != null) {
+					controlTimer.cancel();
+				}
 				controlTimer = null;
 			}
 		};
