@@ -92,12 +92,12 @@ public class ProgramListView extends View {
                 // a period ending before it starts wraps past 360 degrees
                 if(airCond.getModle().getEndTime() > airCond.getModle().getStartTime()){
                     // The sweep is end minus start, e.g. 60 to 150 gives 90.
-                    canvas.drawArc(oval1, startAngle, endAngle - startAngle, false, pLine);
+                    canvas.drawArc(oval1, startAngle, endAngle - startAngle, true, p);
                 }else {
                     // A wrapped sweep passes through 0, e.g. start 300 and end 60 give 360 - 240 =
                     // 120. Equal start and end times also take this branch; with equal angles the
                     // sweep is a full 360.
-                    canvas.drawArc(oval1, startAngle, 360-(startAngle - endAngle), false, pLine);
+                    canvas.drawArc(oval1, startAngle, 360-(startAngle - endAngle), true, p);
                     isEndBig = false;
                 }
 
