@@ -314,6 +314,7 @@ public class SceneView {
 			@Override
 			public void errorResult(String error) {
 				Log.e("aaaaaa", error);
+				Toast.makeText(baseContext, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -416,6 +417,7 @@ public class SceneView {
 			}
 			@Override
 			public void errorResult(String error) {
+				Toast.makeText(baseContext, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -440,6 +442,11 @@ public class SceneView {
 		final TextView tEnd = (TextView) dialog.findViewById(R.id.t_end_time);
 		final TextView tTemp = (TextView) dialog.findViewById(R.id.t_temp);
 		tTemp.setText(detail.getCommandvalue().replace("c", "")+tempMark);
+		try {
+			temp = Integer.parseInt(detail.getCommandvalue().replace("c", "").trim());
+		} catch (NumberFormatException e) {
+			temp = 20;
+		}
 		tStart.setText(detail.getStime());
 		tEnd.setText(detail.getEtime());
 		
@@ -513,6 +520,7 @@ public class SceneView {
 	
 	/**执行空调*/
 	private void exeAirCond(String title,final int position,final String qjid){
+		temp = 20;//温度还原
 		final Dialog dialog = new Dialog(baseContext);
 		MyUtils.showMyDialog(dialog, R.layout.dialog_air_cond_scene);
 		TextView t = (TextView) dialog.findViewById(R.id.t_device_temp);
@@ -629,6 +637,11 @@ public class SceneView {
 		final TextView tTemp = (TextView) dialog.findViewById(R.id.t_temp);
 		final TextView tModle = (TextView) dialog.findViewById(R.id.t_modle);
 		tTemp.setText(scene.getCommandvalue().replace("c", "") + tempMark);
+		try {
+			temp = Integer.parseInt(scene.getCommandvalue().replace("c", "").trim());
+		} catch (NumberFormatException e) {
+			temp = 20;
+		}
 		tStart.setText(scene.getStime());
 		tEnd.setText(scene.getEtime());
 		
@@ -762,9 +775,9 @@ public class SceneView {
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
+						int pos, long id) {
 					dialog.dismiss();
-					WorkingDevice w = (WorkingDevice) adapter.getItem(position);
+					WorkingDevice w = (WorkingDevice) adapter.getItem(pos);
 					int pp = -1;
 					if(listDetil != null){
 						for(int i=0;i<listDetil.size();i++){
@@ -794,9 +807,9 @@ public class SceneView {
 							}
 						}
 					}else{
-						if(w.getDev_type().equals("8")){
+						if("8".equals(w.getDev_type())){
 							exSceneDialog(title,position,qjid);
-						}else if(w.getDev_type().equals("92")){
+						}else if("92".equals(w.getDev_type())){
 							exeAirCond(title,position,qjid);
 						}
 					}

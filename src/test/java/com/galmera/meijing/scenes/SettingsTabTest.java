@@ -45,6 +45,11 @@ public class SettingsTabTest {
 		assertEquals("1", stored(standIn, "scenes", "id", "1").get("isc"));
 		// the scenes reload and the running one is marked
 		StandIn.waitFor(() -> tiles.getChildAt(0).findViewById(R.id.i_choose).getVisibility() == View.VISIBLE);
+
+		// a scene the server no longer has: its message shows
+		standIn.server.list("scenes").remove(stored(standIn, "scenes", "id", "2"));
+		tiles.getChildAt(1).performClick();
+		StandIn.waitFor(() -> "场景不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
