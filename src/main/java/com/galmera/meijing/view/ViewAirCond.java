@@ -177,6 +177,7 @@ public class ViewAirCond {
 			
 			@Override
 			public void onChangeOver(int temp) {
+				ViewAirCond.this.temp = temp;
 				tTemp.setText(temp+"");
 				if(air.getDev_type().equals("9")){
 					if(air.getStatus().equals("1")){
@@ -375,7 +376,7 @@ public class ViewAirCond {
 		}else if(air.getFan_mod().equals("5")){
 			rotate(iSpeed,500);
 			tSpeedCenter.setText(R.string.air_cond_speed_3);
-			speed.resetAngle(325);
+			speed.resetAngle(315);
 		}
 		}else{
 			rotate(iSpeed,2000);
@@ -785,7 +786,7 @@ public class ViewAirCond {
 				getDevice(false);
 			}else if(msg.what==16){
 				// Status "4" keeps the speed panel visible.
-				if(!air.getStatus().equals("4")){
+				if(!"4".equals(air.getStatus())){
 					vTempModle.setVisibility(View.VISIBLE);
 					vSpeedModle.setVisibility(View.GONE);
 				}
