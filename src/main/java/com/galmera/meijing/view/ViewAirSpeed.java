@@ -104,6 +104,8 @@ public class ViewAirSpeed extends View {
 				R.drawable.air_cond_bar);
 		inner = BitmapFactory.decodeResource(mContext.getResources(),
 				R.drawable.air_cond_center_bac);
+		outPaint.setColor(mContext.getResources().getColor(
+				R.color.air_speed_out_gray));
 
 	}
 
@@ -147,8 +149,6 @@ public class ViewAirSpeed extends View {
 			outPaint.setAntiAlias(true);
 			outPaint.setStyle(Paint.Style.STROKE);
 			outPaint.setStrokeWidth(markRadius * 2);
-			outPaint.setColor(mContext.getResources().getColor(
-					R.color.air_speed_out_gray));
 		}
 		// barAngle starts at 360, so the first measure moves the marker from the 12 o'clock start
 		// point to 3 o'clock (angle 0). A barAngle of exactly 0 skips this and keeps the last
@@ -175,7 +175,7 @@ public class ViewAirSpeed extends View {
 	 */
 	public void setCenterRadius(int width, int height, int radius) {
 		this.width = width;
-		this.height = width;
+		this.height = height;
 		this.outerRadius = radius;
 	}
 
@@ -184,6 +184,9 @@ public class ViewAirSpeed extends View {
 	 * */
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (!SHOW_SEEKBAR) {
+			return;
+		}
 		canvas.drawArc(oval, 0, 360, false, outPaint);
 		dx = getXFromAngle();
 		dy = getYFromAngle();
@@ -306,6 +309,8 @@ public class ViewAirSpeed extends View {
 
 	public void setRingBackgroundColor(int ringBackgroundColor) {
 		this.circleRing.setColor(ringBackgroundColor);
+		this.outPaint.setColor(ringBackgroundColor);
+		invalidate();
 	}
 
 	private boolean isChoose;
@@ -460,11 +465,13 @@ public class ViewAirSpeed extends View {
 	public void ShowSeekBar() {
 
 		SHOW_SEEKBAR = true;
+		invalidate();
 	}
 
 	public void hideSeekBar() {
 
 		SHOW_SEEKBAR = false;
+		invalidate();
 	}
 
 	/**
