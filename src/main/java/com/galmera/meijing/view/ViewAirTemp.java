@@ -171,7 +171,7 @@ public class ViewAirTemp extends View {
 	// Maps an angle on the arc to the index of the nearest temperature step
 	private int getAnglePosition(int angle) {
 		int i = 0, po = 0;
-		if ((angle <= angleArr[11] && angle >= angleArr[12])) {
+		if ((angle < angleArr[11] + perAngle / 2 && angle >= angleArr[12])) {
 			for (i = 0; i < angleArr.length; i++) {
 
 				if (angle >= 135) {
@@ -187,6 +187,7 @@ public class ViewAirTemp extends View {
 						}
 						break;
 					}
+					po = 11;
 				} else if (angle <= 45) {
 					if (angleArr[i] > angle && angleArr[i] <= 45) {
 						if (angleArr[i] - angle < perAngle / 2) {
@@ -199,7 +200,7 @@ public class ViewAirTemp extends View {
 					po = 14;
 
 				} else {
-					po = 14;
+					po = angle > 90 ? 0 : 14;
 				}
 			}
 
@@ -239,8 +240,12 @@ public class ViewAirTemp extends View {
 
 			// Hit box for the marker at its start; it is then moved with the marker so only
 			// touches on the marker begin a drag.
-			rf.set((int) (cx - markRadius), (int) (top - markRadius), (int) (cx + markRadius),
-					(int) (top + markRadius));
+			rf.set((int) (cx - markRadius), (int) (markPointY - markRadius), (int) (cx + markRadius),
+					(int) (markPointY + markRadius));
+			// Applies a step chosen by resetTemp or resetAngle before this first measure.
+			if (barAngle != 360) {
+				resetAngle((int) barAngle);
+			}
 			// Oval radius is outerRadius + markRadius and the stroke is 2 * markRadius wide, so
 			// the colored band runs from outerRadius outward and the marker centre sits on its
 			// middle line.
@@ -358,7 +363,7 @@ public class ViewAirTemp extends View {
 
 		int x = this.caluateXScroll((int) barAngle, (int) cx);
 		int y = this.caluateYScroll((int) barAngle, (int) cy);
-		barAngle = angle;
+		angle = (int) barAngle;
 		this.markPointX = (float) (cx + (outerRadius + markRadius) * Math.cos(Math.atan2(x - cx, cy - y) - Math.PI / 2));
 		this.markPointY = (float) (cy + (outerRadius + markRadius) * Math.sin(Math.atan2(x - cx, cy - y) - Math.PI / 2));
 		this.rf.set((int) (markPointX - markRadius), (int) (markPointY - markRadius), (int) (markPointX + markRadius),
@@ -501,14 +506,14 @@ public class ViewAirTemp extends View {
 			// Once the marker is within 22 degrees (a little over one step) of either end and the
 			// finger crosses into the bottom gap, the marker stays put. On release it snaps to
 			// step 0 or step 14 instead of jumping across the gap.
-			if (barAngle > 135 && (barAngle - 135) < 22 && degrees < 135) {
+			if (barAngle >= 135 && (barAngle - 135) < 22 && degrees < 135) {
 				if (isUp) {
 					position = 0;
 					colorPosition = position;
 					setAngle((int) barAngle);
 				}
 				invalidate();
-			} else if (barAngle < 45 && (45 - barAngle) < 22 && degrees > 45) {
+			} else if (barAngle <= 45 && (45 - barAngle) < 22 && degrees > 45) {
 				if (isUp) {
 					position = 14;
 					colorPosition = position;
