@@ -195,7 +195,7 @@ public class ViewCircle extends View {
 		markPointX = startPointX;
 		markPointY = startPointY;
 		rect.set(left, top, right, bottom);
-		rf.set((int)(cx-markRadius), (int)(top-markRadius), (int)(cx + markRadius), (int)(top + markRadius));
+		rf.set((int)(cx-markRadius), (int)(markPointY-markRadius), (int)(cx + markRadius), (int)(markPointY + markRadius));
 		// The oval radius is outerRadius + markRadius and the stroke width is 2 * markRadius. The
 		// drawn band therefore spans outerRadius..outerRadius + 2 * markRadius, and the marker
 		// centre sits in its middle.
@@ -220,7 +220,7 @@ public class ViewCircle extends View {
 
 	public void setCenterRadius(int width,int height,int radius){
 		this.width = width;
-		this.height = width; 
+		this.height = height; 
 		outerRadius = radius;
 	}
 	
@@ -331,8 +331,11 @@ public class ViewCircle extends View {
 	
 	private int getAnglePosition(int swet) {
 		int po = 0;
-		// Angles past slot 17 (353) or before slot 18 (6) straddle 0 degrees and map straight to
-		// slot 18.
+		// Angles less than half a step past slot 17 (353) map to slot 17. Other angles past it or
+		// before slot 18 (6) straddle 0 degrees and map straight to slot 18.
+		if (swet > angleArr[17] && swet < angleArr[17] + perAngle / 2) {
+			return 17;
+		}
 		if (swet > angleArr[17] || swet < angleArr[18]) {
 			return 18;
 		}
@@ -368,7 +371,10 @@ public class ViewCircle extends View {
 				}
 			}else {
 				// Angles strictly between 45 and 135 fall in the gap at the bottom of the arc and
-				// map to slot 20.
+				// map to the nearer end slot.
+				if (swet > 90) {
+					return 0;
+				}
 				po = 20;
 			}
 		}
@@ -539,14 +545,14 @@ public class ViewCircle extends View {
 			}
 			// If the marker is within 22 degrees past the 135 end and the finger crosses below
 			// 135, the marker stays put. On release, slot 0 is reported.
-			if (barAngle > 135 && barAngle - 135 < 12 + 10 && mAngle < 135) {
+			if (barAngle >= 135 && barAngle - 135 < 12 + 10 && mAngle < 135) {
 				if (isUp) {
 					position = 0;
 					colorPosition = position;
 					setAngle((int)barAngle);
 				}
 				invalidate();
-			}else if (barAngle < 45 && 45 - barAngle < 12 + 10 && mAngle > 45) {
+			}else if (barAngle <= 45 && 45 - barAngle < 12 + 10 && mAngle > 45) {
 				if (isUp) {
 					position = 20;
 					colorPosition = position;
