@@ -197,7 +197,7 @@ public class ViewHeating extends View {
 
     public void setCenterRadius(int width, int height, int radius) {
         this.width = width;
-        this.height = width;
+        this.height = height;
         outerRadius = radius;
     }
 
@@ -318,7 +318,7 @@ public class ViewHeating extends View {
         int x = caluateXScroll((int) barAngle, (int) cx);
         int y = caluateYScroll((int) barAngle, (int) cy);
 
-        barAngle = angle;
+        angle = (int) barAngle;
         markPointX = (float) (cx + (outerRadius + markRadius) * Math.cos(Math
                 .atan2(x - cx, cy - y) - (Math.PI / 2)));
         markPointY = (float) (cy + (outerRadius + markRadius) * Math.sin(Math
@@ -332,14 +332,17 @@ public class ViewHeating extends View {
     /**
      * Maps an angle in degrees to a step index. From 145 to 355, the first step at or above the
      * angle wins if it is less than 5 degrees away; otherwise the step below wins. So 152 gives 1
-     * and 150 gives 0. The same rule covers 5..35: 12 gives 23 and 10 gives 22. Any angle in the
-     * gap 36..144 gives 25.
+     * and 150 gives 0. The same rule covers 5..35: 12 gives 23 and 10 gives 22. An angle in the
+     * gap 36..144 gives the nearer end: 0 above 90, 25 below.
      */
     private int getAnglePosition(int angle) {
 
         int po = 0;
-        // angleArr[21] is 355 and angleArr[22] is 5, so this tests 5 <= angle <= 355. Anything
-        // outside that range gives 22.
+        // angleArr[21] is 355 and angleArr[22] is 5, so this tests 5 <= angle <= 355. Angles
+        // within half a step past 355 give 21; anything else outside that range gives 22.
+        if (angle > angleArr[21] && angle < angleArr[21] + perAngle / 2) {
+            return 21;
+        }
         if (angle <= angleArr[21] && angle >= angleArr[22]) {
             for (int i = 0; i < angleArr.length; i++) {
 
@@ -376,7 +379,7 @@ public class ViewHeating extends View {
                     }
 
                 } else {
-                    po = 25;
+                    po = angle > 90 ? 0 : 25;
                 }
             }
         } else {
@@ -565,14 +568,14 @@ public class ViewHeating extends View {
             // This is the low-end stop. When the marker is less than 22 degrees past 145 and the
             // finger goes below 145, the marker is held. A release leaves it there and reports
             // index 0, which is temperature 5.
-            if ((barAngle > 145.0f) && (barAngle - 145.0f < 22.0f)
+            if ((barAngle >= 145.0f) && (barAngle - 145.0f < 22.0f)
                     && (degrees < 145.0f)) {
                 if (isUp) {
                     position = 0;
                     setAngle((int) barAngle);
                 }
                 invalidate();
-            } else if (barAngle < 35.0f && 35.0f - barAngle < 22.0f
+            } else if (barAngle <= 35.0f && 35.0f - barAngle < 22.0f
                     && degrees > 35.0f) {
                 // This is the matching high-end stop. When the marker is less than 22 degrees
                 // before 35 and the finger goes past 35, a release reports index 25, which is
