@@ -317,9 +317,9 @@ public class ViewWeather extends View {
      * The middle range 40 to 70 is best, and both drier and wetter readings step up the level.
      */
     public void setRHBac(String value, TextView tLevel) {
-        int v = 0;
+        float v = 0;
         try {
-            v = Integer.parseInt(value);
+            v = Float.parseFloat(value);
         } catch (Exception e) {
         }
         if (v > 90) {
@@ -492,11 +492,11 @@ public class ViewWeather extends View {
         } else if (v > 27) {
             float ang = (v - 27) / (float) 8;
             i = (int) (ang * 180 + 180);
-        } else if (v > 16) {
-            float ang = (v - 16) / (float) 11;
+        } else if (v > 15) {
+            float ang = (v - 15) / (float) 12;
             i = (int) (ang * 180 + 180);
         } else if (v > 4) {
-            float ang = (v - 4) / (float) 12;
+            float ang = (v - 4) / (float) 11;
             i = (int) (ang * 180 + 180);
         } else if (v > -10) {
             float ang = (v + 10) / (float) 15;
