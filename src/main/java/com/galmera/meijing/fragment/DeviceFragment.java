@@ -129,7 +129,12 @@ public class DeviceFragment extends BaseFragment{
 	 * Restarts the refresh loop: any earlier timer is cancelled first so only one loop polls at a
 	 * time. The first tick fires after time ms, then one every 6000 ms.
 	 */
+	private boolean destroyed;
+
 	private void startTimer(int time){
+		if(destroyed){
+			return;
+		}
 		if(refreshTimer!=null){
 			refreshTimer.cancel();;
 		}
@@ -282,8 +287,11 @@ public class DeviceFragment extends BaseFragment{
 					&&!MyApplication.getUser_2().getX().equals("0"))
 				getWeather();
 			startService();
-			// The one-shot timer has already fired; dropping the reference leaves onDestroy
+			// The one-shot timer has already fired; cancelling and dropping it leaves onDestroy
 			// nothing to cancel.
+			if(timer!=null){
+				timer.cancel();
+			}
 			timer=null;
 		};
 	};
@@ -591,6 +599,7 @@ public class DeviceFragment extends BaseFragment{
 	public void onDestroy() {
 		// Both timers are cancelled so no tick posts to a handler after the fragment is gone. The
 		// receiver registered in init is removed here.
+		destroyed=true;
 		if(timer!=null){
 			timer.cancel();
 		}
