@@ -293,11 +293,10 @@ public class AirCondDragAdapter extends RecyclerView.Adapter<AirCondDragAdapter.
 
 					@Override
 					public void successResult(Object data) {
-						// The local model is flipped from its current on/off state, not from
-						// value, so the row redraws without a refetch. Turning off also sets
-						// status "1" and turning on sets status "2", which changes the mode label
-						// and the target temperature shown.
-						if (device.getStatus_onoff().equals("1")) {
+						// The local model takes the sent value, so the row redraws without a
+						// refetch. Turning off also sets status "1" and turning on sets status
+						// "2", which changes the mode label and the target temperature shown.
+						if ("0".equals(value)) {
 							device.setStatus_onoff("0");
 							device.setStatus("1");
 						} else {
