@@ -257,10 +257,9 @@ public class WormDragAdapter extends RecyclerView.Adapter<WormDragAdapter.MyView
 
 			@Override
 			public void successResult(Object data) {
-				// On success the local state is flipped from its current value, not from
-				// status_onoff. On turns to "0"/"1"; off turns to "1"/"2". Errors are only logged
-				// and the row keeps its old state.
-				if (device.getStatus_onoff().equals("1")) {
+				// On success the local state takes status_onoff: "0" gives "0"/"1", "1" gives
+				// "1"/"2". Errors are only logged and the row keeps its old state.
+				if ("0".equals(status_onoff)) {
 					device.setStatus_onoff("0");
 					device.setStatus("1");
 				}else {
