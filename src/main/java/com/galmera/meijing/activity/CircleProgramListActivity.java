@@ -80,8 +80,11 @@ public class CircleProgramListActivity extends BaseActivity
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id)
 			{
-				AirCondListData p=(AirCondListData)adapter.getItem(position);
-				showDeleteDialog(p.getId());
+				if(MyApplication.getUser_2().getIsmanager().equals("true"))
+				{
+					AirCondListData p=(AirCondListData)adapter.getItem(position);
+					showDeleteDialog(p.getId());
+				}
 				return true;
 			}
 		});
