@@ -195,8 +195,8 @@ public class HeatingTimerActivity extends BaseActivity {
 					@Override
 					public void onTimeSet(TimePicker view, int hourOfDay,
 							int minute) {
-						// Neither part is zero-padded, so 08:05 is shown as "8:5".
-						String time=new StringBuilder().append(hourOfDay).append(":").append(minute).toString();
+						// Both parts are zero-padded, so 8 and 5 are shown as "08:05".
+						String time=String.format("%02d:%02d", hourOfDay, minute);
 						tChoose.setText(time);
 					}
 				}, hour, minute, true);

@@ -140,7 +140,7 @@ public class UnopenedScreensTest {
 		assertEquals("18", text(add, R.id.t_temp));
 		add.findViewById(R.id.t_start).performClick();
 		pickTime(8, 5);
-		assertEquals("8:5", text(add, R.id.t_start));
+		assertEquals("08:05", text(add, R.id.t_start));
 		add.findViewById(R.id.v_repeat).performClick();
 		View repeat = popup().getContentView();
 		ListView days = repeat.findViewById(R.id.listview);
