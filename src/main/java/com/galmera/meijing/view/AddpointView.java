@@ -145,9 +145,9 @@ public class AddpointView extends View
 
 	float y1 = 0;
 
-	private MoveInfo mmm = null;
+	private MoveInfo grabbedMove = null;
 
-	private TwoPoint tw = null;
+	private TwoPoint grabbedPair = null;
 
 	final float move = 27;
     
@@ -439,8 +439,8 @@ public class AddpointView extends View
 			y1 = y;
 			if(this.list.size()==0)
 			{
-				mmm = null;
-				tw=null;
+				grabbedMove = null;
+				grabbedPair=null;
 				break;
 			}
 		
@@ -456,18 +456,18 @@ public class AddpointView extends View
 					// Stops the parent from intercepting the rest of the gesture once a marker has
 					// been grabbed.
 					getParent().requestDisallowInterceptTouchEvent(true);
-					tw = m;
-					mmm = m.getMove1();
-					tw.setChoose(true);
+					grabbedPair = m;
+					grabbedMove = m.getMove1();
+					grabbedPair.setChoose(true);
 					this.lastAngle = (m.getMove1().getAngle());
 				}
 				else if (m.getMove2().getRect().contains((int)x1, (int)y1))
 				{
 					position = i;
 					getParent().requestDisallowInterceptTouchEvent(true);
-					tw = m;
-					mmm = m.getMove2();
-					tw.setChoose(true);
+					grabbedPair = m;
+					grabbedMove = m.getMove2();
+					grabbedPair.setChoose(true);
 					this.lastAngle = (m.getMove2().getAngle());
 				}
 				else
@@ -477,8 +477,8 @@ public class AddpointView extends View
 			}
 			if(position==-1)
 			{
-				mmm = null;
-				tw=null;
+				grabbedMove = null;
+				grabbedPair=null;
 			}
 			invalidate();
 			
@@ -486,20 +486,20 @@ public class AddpointView extends View
 		}
 		case MotionEvent.ACTION_MOVE:
 		{
-			if (mmm != null)
+			if (grabbedMove != null)
 			{
-				moved(x, y, mmm, false);
+				moved(x, y, grabbedMove, false);
 			}
 			break;
 		}
 		case MotionEvent.ACTION_UP:
 			rangePoint = null;
-			if (mmm != null)
+			if (grabbedMove != null)
 			{
-				moved(x, y, mmm, true);
+				moved(x, y, grabbedMove, true);
 			}
 			else 
-				if(x-x1<5&&x-x1>-5&&y-y1<5&&y-y1>-5&&mmm==null)
+				if(x-x1<5&&x-x1>-5&&y-y1<5&&y-y1>-5&&grabbedMove==null)
 				{
 
 					// A release within 5 px of the press on both axes with nothing grabbed counts
@@ -830,8 +830,8 @@ public class AddpointView extends View
 	            	m.setEndAngle(fy);
 	            	invalidate();
 	            	position = getAnglePosition(angle);
-	            	 mmm.setTime(timeArr[position]);
-	                 mListener.onChangeOver(timeArr[position],tw);
+	            	 grabbedMove.setTime(timeArr[position]);
+	                 mListener.onChangeOver(timeArr[position],grabbedPair);
 	        	}
 	        	
 	        }
@@ -852,12 +852,12 @@ public class AddpointView extends View
 				// On release, if the two markers of the grabbed pair end up within 5 degrees of
 				// each other, the whole pair is removed. Listeners then get onChangeOver(-1,
 				// null).
-				if(tw.getMove1().getAngle()-tw.getMove2().getAngle()<5
-						&&tw.getMove1().getAngle()-tw.getMove2().getAngle()>-5&&isUp)// 如果是同一个点就删除整个两个点  
+				if(grabbedPair.getMove1().getAngle()-grabbedPair.getMove2().getAngle()<5
+						&&grabbedPair.getMove1().getAngle()-grabbedPair.getMove2().getAngle()>-5&&isUp)// 如果是同一个点就删除整个两个点  
 				{
-					list.remove(tw);
-					tw = null;
-					mmm = null;
+					list.remove(grabbedPair);
+					grabbedPair = null;
+					grabbedMove = null;
 					mListener.onChangeOver(-1,null);
 					invalidate();
 
@@ -879,8 +879,8 @@ public class AddpointView extends View
 					Rect r = moved.getRect();
 					if(list.size()==1)
 					{
-						float add = tw.getMove2().getAngle();
-						float minus = tw.getMove1().getAngle();
+						float add = grabbedPair.getMove2().getAngle();
+						float minus = grabbedPair.getMove1().getAngle();
 						if( moved.getId()==1)
 						{
 							if(add>minus)
@@ -981,16 +981,16 @@ public class AddpointView extends View
 						{
 							lastAngle = angleArr[getAnglePosition(degrees)];
 							moved.setAngle(lastAngle);
-							resetAnglePosition(lastAngle, tw, mmm);
+							resetAnglePosition(lastAngle, grabbedPair, grabbedMove);
 						}
 						// While dragging, the minute is reported through onChange. On release it
 						// is reported only through the snapping path above.
 						if(!isUp)
 						{
 							position = getAnglePosition(degrees);
-							mmm.setTime(timeArr[position]);
+							grabbedMove.setTime(timeArr[position]);
 				            
-				            mListener.onChange(timeArr[position],tw);
+				            mListener.onChange(timeArr[position],grabbedPair);
 				            invalidate();
 						}
 
@@ -998,7 +998,7 @@ public class AddpointView extends View
 					}
 					else
 					{
-						float[] range = getPointRange(tw,moved);
+						float[] range = getPointRange(grabbedPair,moved);
 						float bigBone = range[0];//范围的大值
 						float smallBone = range[1];//范围的小值
 						float add = bigBone;
@@ -1009,12 +1009,12 @@ public class AddpointView extends View
 						{
 							if(add>minus)//跨360
 							{
-								if(add>tw.getMove2().getAngle())
+								if(add>grabbedPair.getMove2().getAngle())
 								{
-		        					 if(tw.getMove2().getAngle()>tw.getMove1().getAngle())
+		        					 if(grabbedPair.getMove2().getAngle()>grabbedPair.getMove1().getAngle())
 		 							{
-		 								if (moveAdd - tw.getMove1().getAngle()<16
-		 						    	&&degrees<tw.getMove1().getAngle())
+		 								if (moveAdd - grabbedPair.getMove1().getAngle()<16
+		 						    	&&degrees<grabbedPair.getMove1().getAngle())
 		 						    	{
 		 						    		invalidate();
 		 						    		return ;
@@ -1022,11 +1022,11 @@ public class AddpointView extends View
 		 							}
 		        					 else
 		        					 {
-		        						if(moveAdd>tw.getMove1().getAngle())
+		        						if(moveAdd>grabbedPair.getMove1().getAngle())
 		        						{
 		        							//跨过了 0点  
-		        							if(moveAdd - tw.getMove1().getAngle()<16
-		      						    	&&degrees<tw.getMove1().getAngle())
+		        							if(moveAdd - grabbedPair.getMove1().getAngle()<16
+		      						    	&&degrees<grabbedPair.getMove1().getAngle())
 		      						    	{
 		      						    		invalidate();
 		      						    		return ;
@@ -1038,8 +1038,8 @@ public class AddpointView extends View
 								}
 								else
 								{
-									if (moveAdd - tw.getMove1().getAngle()<16
-							    	&&degrees<tw.getMove1().getAngle())
+									if (moveAdd - grabbedPair.getMove1().getAngle()<16
+							    	&&degrees<grabbedPair.getMove1().getAngle())
 							    	{
 							    		invalidate();
 							    		return ;
@@ -1068,20 +1068,20 @@ public class AddpointView extends View
 							}
 							else
 							{
-								if(moveAdd>tw.getMove1().getAngle())
+								if(moveAdd>grabbedPair.getMove1().getAngle())
 		        				{
-									if(moveAdd - tw.getMove1().getAngle()<16
-									    	&&degrees<tw.getMove1().getAngle())
+									if(moveAdd - grabbedPair.getMove1().getAngle()<16
+									    	&&degrees<grabbedPair.getMove1().getAngle())
 									    	{
 									    		invalidate();
 									    		return ;
 									    	}
 		        					//说明另一个点碰到一
 		        				}
-								else if(tw.getMove1().getAngle()<degrees)//会跨360
+								else if(grabbedPair.getMove1().getAngle()<degrees)//会跨360
 								{
-									if(moveAdd - tw.getMove1().getAngle()<16
-									    	&&degrees<tw.getMove1().getAngle())
+									if(moveAdd - grabbedPair.getMove1().getAngle()<16
+									    	&&degrees<grabbedPair.getMove1().getAngle())
 									    	{
 									    		invalidate();
 									    		return ;
@@ -1116,12 +1116,12 @@ public class AddpointView extends View
 						{
 							if(add>minus)
 							{
-								if(add>tw.getMove2().getAngle())
+								if(add>grabbedPair.getMove2().getAngle())
 								{
-		        					 if(tw.getMove2().getAngle()>tw.getMove1().getAngle())
+		        					 if(grabbedPair.getMove2().getAngle()>grabbedPair.getMove1().getAngle())
 		 							{
-		 								if (tw.getMove2().getAngle()-moveAdd<16
-		 						    	&&degrees>tw.getMove2().getAngle())
+		 								if (grabbedPair.getMove2().getAngle()-moveAdd<16
+		 						    	&&degrees>grabbedPair.getMove2().getAngle())
 		 						    	{
 		 						    		invalidate();
 		 						    		return ;
@@ -1132,8 +1132,8 @@ public class AddpointView extends View
 		        						if(moveAdd>add)
 		        						{
 		        							//跨过了 0点  
-		        							if(tw.getMove2().getAngle()-moveAdd<16
-		      						    	&&degrees>tw.getMove2().getAngle())
+		        							if(grabbedPair.getMove2().getAngle()-moveAdd<16
+		      						    	&&degrees>grabbedPair.getMove2().getAngle())
 		      						    	{
 		      						    		invalidate();
 		      						    		return ;
@@ -1145,8 +1145,8 @@ public class AddpointView extends View
 								}
 								else
 								{
-									if (tw.getMove2().getAngle()-moveAdd<16
-							    	&&degrees>tw.getMove2().getAngle())
+									if (grabbedPair.getMove2().getAngle()-moveAdd<16
+							    	&&degrees>grabbedPair.getMove2().getAngle())
 							    	{
 							    		invalidate();
 							    		return ;
@@ -1176,10 +1176,10 @@ public class AddpointView extends View
 							}
 							else
 							{
-								if(tw.getMove2().getAngle()>degrees)
+								if(grabbedPair.getMove2().getAngle()>degrees)
 								{
-									if (tw.getMove2().getAngle()-moveAdd<16
-							    			&&degrees>tw.getMove2().getAngle())
+									if (grabbedPair.getMove2().getAngle()-moveAdd<16
+							    			&&degrees>grabbedPair.getMove2().getAngle())
 							    	{
 							    		invalidate();
 							    		return ;
@@ -1222,9 +1222,9 @@ public class AddpointView extends View
 						if(!isUp)
 						{
 							position = getAnglePosition(degrees);
-							mmm.setTime(timeArr[position]);
+							grabbedMove.setTime(timeArr[position]);
 				            
-				            mListener.onChange(timeArr[position],tw);
+				            mListener.onChange(timeArr[position],grabbedPair);
 				            invalidate();
 						}
 						lastAngle = degrees;
@@ -1243,9 +1243,9 @@ public class AddpointView extends View
 						if(po!=-1&&isUp)
 			            {
 			            	position = po;
-			            	mmm.setTime(timeArr[position]);
+			            	grabbedMove.setTime(timeArr[position]);
 				            moved.setAngle(lastAngle);
-				            resetAnglePosition(lastAngle, tw, mmm);
+				            resetAnglePosition(lastAngle, grabbedPair, grabbedMove);
 			            }
 					              
 						invalidate();
@@ -1262,9 +1262,9 @@ public class AddpointView extends View
 		{
 			// The release landed outside the ring band, so the marker is redrawn at the last
 			// accepted angle instead of following the finger.
-			if(mmm!=null)
-				 mmm.setTime(timeArr[position]);
-			resetAnglePosition(lastAngle, tw, mmm);
+			if(grabbedMove!=null)
+				 grabbedMove.setTime(timeArr[position]);
+			resetAnglePosition(lastAngle, grabbedPair, grabbedMove);
 		}
 	}
 
@@ -1758,6 +1758,6 @@ public class AddpointView extends View
      */
     public TwoPoint getPoint()
     {
-    	return tw;
+    	return grabbedPair;
     } 
 }
