@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galmera.common.utils.DensityUtil;
 import com.galmera.meijing.R;
@@ -162,7 +161,7 @@ public class HeatingDeviceActivity extends BaseActivity{
 
 					@Override
 					public void errorResult(String error) {
-						Toast.makeText(baseContext, error, Toast.LENGTH_SHORT).show();
+						showToast(error);
 					}
 				});
 	}

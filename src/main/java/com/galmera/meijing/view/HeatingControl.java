@@ -151,12 +151,7 @@ public class HeatingControl {
 				} else {
 					gridView.setVisibility(View.VISIBLE);
 					// 设置边框
-					int modelNum = 0; 
-					try {
-						modelNum = Integer.parseInt(device.getModelnum());
-					} catch(Exception e) {						
-					}
-					modleAdapter.reset(modelNum-1);
+					resetModle();
 				}
 				break;
 			default:
@@ -412,7 +407,7 @@ public class HeatingControl {
 		});
 	}
 	
-	/** Marks the device's own mode again, as opening the mode grid does. */
+	/** Marks the device's own mode in the mode grid. */
 	private void resetModle() {
 		int modelNum = 0;
 		try {
