@@ -86,7 +86,7 @@ public class ProgramListActivity extends BaseActivity {
 		findViewById(R.id.function).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent=new Intent(baseContext,NewProgramActivity.class);
+				Intent intent=new Intent(baseContext,ProgramEditActivity.class);
 				intent.putExtra("mac", mac);
 				startActivityForResult(intent, 11);
 			}
@@ -147,8 +147,7 @@ public class ProgramListActivity extends BaseActivity {
 			@Override
 			public void successResult(Object data) {
 				List<ProgramSet> list=GsonTools.getList((JSONArray)data, ProgramSet.class);
-				// A null or empty list leaves the adapter unchanged, so any rows already shown
-				// stay as they were.
+				// A null or empty list clears the adapter, so the last deleted program stops showing.
 				if(list !=null && list.size()>0){
 					List<Program> p=new ArrayList<Program>();
 					for(int i=0;i<list.size();i++){
@@ -213,6 +212,8 @@ public class ProgramListActivity extends BaseActivity {
 						p.add(pro);
 					}
 					adapter.addFirst(p);
+				}else{
+					adapter.clear();
 				}
 			}
 		});

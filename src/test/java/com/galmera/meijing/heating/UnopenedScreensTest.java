@@ -98,6 +98,16 @@ public class UnopenedScreensTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitForToast(list.getString(R.string.operate_success));
 		assertEquals(0, standIn.server.list("heatingPrograms").size());
+		StandIn.waitFor(() -> rows.getAdapter().getCount() == 0);
+
+		// adding opens the same editor, at its default times
+		ProgramEditActivity add = click(list, R.id.function, ProgramEditActivity.class);
+		GridView days = add.findViewById(R.id.gridview_week);
+		days.performItemClick(days.getChildAt(0), 0, 0);
+		add.findViewById(R.id.t_confirm).performClick();
+		StandIn.waitFor(add::isFinishing);
+		assertEquals("0900", first("heatingPrograms").get("sj1"));
+		assertEquals("1", first("heatingPrograms").get("week"));
 	}
 
 	@Test
