@@ -186,14 +186,12 @@ public class AirCondAdapter extends MyBaseAdapter<AirCond> {
 			
 			@Override
 			public void successResult(Object result) {
-				// On success the cached state is flipped instead of reloaded, then the grid
-				// redraws. Turning off sets status to "1", and turning on sets it to "2".
+				// On success the cached on/off state is flipped instead of reloaded, then the grid
+				// redraws. The mode (status) stays as it was.
 				if (device.getStatus_onoff().equals("1")) {
 					device.setStatus_onoff("0");
-					device.setStatus("1");
 				} else {
 					device.setStatus_onoff("1");
-					device.setStatus("2");
 				}
 				notifyDataSetChanged();
 			}

@@ -294,14 +294,11 @@ public class AirCondDragAdapter extends RecyclerView.Adapter<AirCondDragAdapter.
 					@Override
 					public void successResult(Object data) {
 						// The local model takes the sent value, so the row redraws without a
-						// refetch. Turning off also sets status "1" and turning on sets status
-						// "2", which changes the mode label and the target temperature shown.
+						// refetch. The mode (status) and the target temperature shown stay.
 						if ("0".equals(value)) {
 							device.setStatus_onoff("0");
-							device.setStatus("1");
 						} else {
 							device.setStatus_onoff("1");
-							device.setStatus("2");
 						}
 						notifyDataSetChanged();
 

@@ -169,6 +169,9 @@ public class AirCondGridTest {
 		ask.findViewById(R.id.confirm).performClick();
 		StandIn.waitFor(() -> "1".equals(unit().get("status_onoff")));
 		StandIn.waitFor(() -> switchImage() == R.drawable.switch_on);
+		// the unit keeps cooling at 26
+		assertEquals(app.getString(R.string.make_code), tileText(R.id.status).getText().toString());
+		assertEquals("26", tileText(R.id.set_temp).getText().toString());
 	}
 
 	@Test
