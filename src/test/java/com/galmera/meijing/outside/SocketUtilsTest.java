@@ -86,11 +86,16 @@ public class SocketUtilsTest {
 			assertEquals("set_onoff", sent.getString("comkey"));
 			assertEquals("1", sent.getString("comvalue"));
 
+			// the answer in two reads, split inside a character: one message all the same
 			OutputStream out = device.getOutputStream();
-			out.write("{\"result\":\"ok\"}\n".getBytes(StandardCharsets.UTF_8));
+			byte[] answer = "{\"result\":\"好\"}\n".getBytes(StandardCharsets.UTF_8);
+			out.write(answer, 0, 12);
+			out.flush();
+			Thread.sleep(300);
+			out.write(answer, 12, answer.length - 12);
 			out.flush();
 			StandIn.waitFor(() -> received != null);
-			assertTrue(String.valueOf(received).startsWith("{\"result\":\"ok\"}"));
+			assertTrue(String.valueOf(received).startsWith("{\"result\":\"好\"}"));
 
 			SocketUtils.getIntance().closeSocket();
 			assertEquals(-1, in.read());
