@@ -54,7 +54,7 @@ public class ForgetPassSecondActivity extends BaseActivity {
 				}else if(rePass.equals("")){
 					showToast(R.string.input_pass);
 				}else if(pass.equals(rePass)){
-					if(vCode!=null && !verify.equals(vCode.getDxcode())){
+					if(vCode==null || !verify.equals(vCode.getDxcode())){
 						showToast(R.string.verify_error);
 					}else{
 						reset(pass);
