@@ -125,12 +125,12 @@ public class DeviceFragment extends BaseFragment{
 		getActivity().startService(intent);
 	}
 	
+	private boolean destroyed;
+
 	/**
 	 * Restarts the refresh loop: any earlier timer is cancelled first so only one loop polls at a
 	 * time. The first tick fires after time ms, then one every 6000 ms.
 	 */
-	private boolean destroyed;
-
 	private void startTimer(int time){
 		if(destroyed){
 			return;

@@ -638,14 +638,14 @@ private MyViewPagerAdapter pagerAdapter;
 		getActivity().startService(intent);
 	}
 	
+	private boolean destroyed;
+
 	/**
 	 * Any running refresh timer is cancelled first, so only one ever exists. The first tick comes
 	 * after `time` ms and then every 8000 ms. The tick runs on the Timer thread, so it posts
 	 * message 12 to refhandler, and the fetches and view updates then happen on the main thread.
 	 * For example, startTimer(1) refreshes almost at once, while startTimer(50) waits 50 ms.
 	 */
-	private boolean destroyed;
-
 	private void startTimer(int time){
 		if(destroyed)
 			return;
